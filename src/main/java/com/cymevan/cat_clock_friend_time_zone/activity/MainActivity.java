@@ -201,12 +201,15 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
         L.i("onTimeItemClick");
 
         User ownUser = DatabaseManager.getOwnUser();
+        // On the cities page the reference is the own user's city
+        TimeObject reference = ownUser != null && getCompareObjectsType() == 1
+                ? DatabaseManager.getCityForUser(ownUser.id) : ownUser;
         int timeObectsIds[];
 
-        // Pairs the tapped item with the own user so the compare screen shows both; when there is
-        // no own user, or the item is the own user, only one id is sent.
-        if (ownUser != null && timeObject.id != ownUser.id) {
-            timeObectsIds = new int[]{ownUser.id, timeObject.id};
+        // Pairs the tapped item with the reference so the compare screen shows both; when there
+        // is none, or the item is the reference, only one id is sent.
+        if (reference != null && timeObject.id != reference.id) {
+            timeObectsIds = new int[]{reference.id, timeObject.id};
         } else {
             timeObectsIds = new int[]{timeObject.id};
         }
@@ -404,6 +407,16 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
 
     private void showAskPermissionDialogForCreateOwnUser() {
         L.i("showAskPermissionDialogForCreateOwnUser");
+        new CustomDialog.Builder(this)
+                .setTitle(R.string.string_attention)
+                .setMessage(R.string.main_screen_we_need_access_to_location_and_contacts)
+                .setButton(R.string.add_screen_provide_access, new CustomDialog.OnDialogButtonClickListener() {
+                    @Override
+                    public void onClick(CustomDialog dialog) {
+                        dialog.dismiss();
+                        ownUserManager.createOwnUser(MainActivity.this, MainActivity.this);
+                    }
+                }).show();
     }
 
     public class SectionsPagerAdapter extends FragmentPagerAdapter {

@@ -120,7 +120,7 @@ public class SelectContactActivity extends SelectActivity implements LoaderManag
             .setButton(R.string.add_screen_provide_access, new CustomDialog.OnDialogButtonClickListener() {
                 @Override
                 public void onClick(CustomDialog dialog) {
-                    requestPermissions(10005);
+                    requestPermissions(10005, "android.permission.READ_CONTACTS");
                 }
             }).show();
     }

@@ -98,7 +98,7 @@ public class TimeObjectsCardsAdapter extends BaseMultiChoiceAdapter<TimeObjectsC
         }
 
         @Override
-        protected void bind(ItemEntity itemEntity) {
+        protected void bind(BaseMultiChoiceAdapter.ItemEntity itemEntity) {
             super.bind(itemEntity);
             L.i("bind", itemEntity.object, itemEntity.isChecked());
             ((TimeObjectCardView) itemView).setTimeObject(((TimeObjectsCardsAdapter.Entry)itemEntity.object).timeObject, null);

@@ -1,6 +1,8 @@
 package com.cymevan.cat_clock_friend_time_zone.api;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.cymevan.cat_clock_friend_time_zone.App;
@@ -60,7 +62,8 @@ public class GoogleApi
 		L.i("init");
 		gson = new GsonBuilder().create();
 		service = new Retrofit.Builder()
-				.baseUrl(BASE_URL)
+				.baseUrl(System.getProperty("cat_clock.google_base_url", BASE_URL))
+				.callbackExecutor(new Handler(Looper.getMainLooper())::post)
 				.addConverterFactory(GsonConverterFactory.create(gson))
 				.build()
 				.create(GoogleApiInterface.class);

@@ -179,7 +179,7 @@ public class TrackerManager {
 
     public interface Event {
         String FEEDBACK = "event_feedback";
-        String FEEDBACK_EMAIL = "event_feedback";
-        String FEEDBACK_TEXT = "event_feedback";
+        String FEEDBACK_EMAIL = "event_feedback_email";
+        String FEEDBACK_TEXT = "event_feedback_text";
     }
 }

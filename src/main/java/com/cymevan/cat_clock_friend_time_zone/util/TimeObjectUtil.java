@@ -8,10 +8,8 @@ public class TimeObjectUtil {
      */
     public static String getGmtOffsetAsString(float gmtOffset) {
         L.i("getGmtOffsetAsString");
-        if (gmtOffset % 1 == 0 || gmtOffset == 0) {
-            gmtOffset = (int) gmtOffset;
-        }
-        return gmtOffset >= 0 ? "+" + String.valueOf(gmtOffset) : String.valueOf(gmtOffset);
+        String offset = gmtOffset % 1 == 0 ? String.valueOf((int) gmtOffset) : String.valueOf(gmtOffset);
+        return gmtOffset >= 0 ? "+" + offset : offset;
     }
 
     /**

@@ -1,0 +1,111 @@
+package com.cymevan.cat_clock_friend_time_zone;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
+import com.cymevan.cat_clock_friend_time_zone.model.City;
+import com.cymevan.cat_clock_friend_time_zone.model.User;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.server.ReplacementServer;
+import timber.log.Timber;
+
+/**
+ * Shared by the tests: the app as Robolectric starts it, with the replacement server for the web
+ * apis, and helpers to wait for the main looper and to read lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server();
+    }
+
+    /**
+     * Starts the replacement server once and points the web apis at it; App reads the setting
+     * when it starts, after this.
+     */
+    protected static ReplacementServer server() throws IOException {
+        if (server == null) {
+            server = ReplacementServer.start(0);
+            System.setProperty("cat_clock.google_base_url", server.getBaseUrl());
+            System.setProperty("cat_clock.geonames_base_url", server.getBaseUrl());
+        }
+        return server;
+    }
+
+    @After
+    public void uprootLogTrees() {
+        // App plants its trees on every start; Robolectric starts it once per test
+        Timber.uprootAll();
+    }
+
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in 30 s");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static City city(String name, String placeId, String timezoneId, float gmtOffset) {
+        City city = new City();
+        city.name = name;
+        city.googlePlaceId = placeId;
+        city.gmtOffset = gmtOffset;
+        city.setTimezoneId(timezoneId);
+        DatabaseManager.putCity(city);
+        return city;
+    }
+
+    protected static User user(String name, City city) {
+        User user = new User();
+        user.name = name;
+        user.cityGooglePlaceId = city.googlePlaceId;
+        user.gmtOffset = city.gmtOffset;
+        user.setTimezoneId(city.getTimezoneId());
+        DatabaseManager.putUser(user);
+        return user;
+    }
+
+    /**
+     * The text of the view with the given id in each laid out row of the list.
+     */
+    protected static List<String> column(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+}

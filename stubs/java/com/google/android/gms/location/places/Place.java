@@ -1,0 +1,52 @@
+/*
+ * Stand-in for Google Play services' Place: one row of the stand-in place table.
+ */
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.List;
+
+public class Place {
+
+    private final String id;
+    private final String fullText;
+    private final List<Integer> placeTypes;
+    private final LatLng latLng;
+
+    Place(String id, String fullText, List<Integer> placeTypes, LatLng latLng) {
+        this.id = id;
+        this.fullText = fullText;
+        this.placeTypes = placeTypes;
+        this.latLng = latLng;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * The text before the first comma of the full text.
+     */
+    public String getName() {
+        int comma = fullText.indexOf(',');
+        return comma < 0 ? fullText : fullText.substring(0, comma).trim();
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+
+    String getFullText() {
+        return fullText;
+    }
+
+    List<Integer> getPlaceTypes() {
+        return placeTypes;
+    }
+
+    @Override
+    public String toString() {
+        return "Place{id=" + id + ", fullText=" + fullText + ", types=" + placeTypes + ", " + latLng + "}";
+    }
+}
