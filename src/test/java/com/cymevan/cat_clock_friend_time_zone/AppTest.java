@@ -45,6 +45,8 @@ public abstract class AppTest {
     protected static ReplacementServer server() throws IOException {
         if (server == null) {
             server = ReplacementServer.start(0);
+            // Loads the time zone shapes now, so the first lookup keeps within the app's timeout
+            ReplacementServer.timeZoneEngine();
             System.setProperty("cat_clock.google_base_url", server.getBaseUrl());
             System.setProperty("cat_clock.geonames_base_url", server.getBaseUrl());
         }
