@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,7 +64,8 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // Runs what is due and lets the clock on, for timers and delayed posts
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 if (condition.call()) {
                     return;
                 }
@@ -77,6 +79,14 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A tap; idling lets ButterKnife's debounce take the next one.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     protected static City city(String name, String placeId, String timezoneId, float gmtOffset) {
