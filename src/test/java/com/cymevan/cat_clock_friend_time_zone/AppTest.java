@@ -3,11 +3,20 @@ package com.cymevan.cat_clock_friend_time_zone;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cymevan.cat_clock_friend_time_zone.activity.MainActivity;
 import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
 import com.cymevan.cat_clock_friend_time_zone.model.City;
 import com.cymevan.cat_clock_friend_time_zone.model.User;
@@ -16,10 +25,13 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import stubs.server.ReplacementServer;
@@ -97,6 +109,36 @@ public abstract class AppTest {
         user.setTimezoneId(city.getTimezoneId());
         DatabaseManager.putUser(user);
         return user;
+    }
+
+    /**
+     * The own user's device: location and contacts permissions granted, a last known location in
+     * Novosibirsk, its address (answered by TestGeocoder, which the test class must name in
+     * its @Config shadows) and a Google account.
+     */
+    protected static void ownUserDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(55.0084);
+        location.setLongitude(82.9357);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        Address address = new Address(Locale.getDefault());
+        address.setLocality("Novosibirsk");
+        address.setAddressLine(0, "Novosibirsk, Novosibirsk Oblast, Russia");
+        TestGeocoder.addresses = Collections.singletonList(address);
+        shadowOf(AccountManager.get(app)).addAccount(new Account("me@example.com", "com.google"));
+    }
+
+    /**
+     * The list of the given page of the main screen's pager.
+     */
+    protected static RecyclerView page(MainActivity activity, int position) {
+        return (RecyclerView) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.container + ":" + position).getView();
     }
 
     /**

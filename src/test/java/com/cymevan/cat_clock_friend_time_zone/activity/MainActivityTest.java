@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.cymevan.cat_clock_friend_time_zone.AppTest;
 import com.cymevan.cat_clock_friend_time_zone.R;
@@ -44,14 +42,5 @@ public class MainActivityTest extends AppTest {
                 column(page(activity, 1), R.id.title).get(0),
                 column(page(activity, 1), R.id.description).get(0),
                 column(page(activity, 1), R.id.time).get(0)));
-    }
-
-    /**
-     * The list of the given page of the pager.
-     */
-    static RecyclerView page(MainActivity activity, int position) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.container);
-        return (RecyclerView) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.container + ":" + position).getView();
     }
 }
