@@ -119,7 +119,7 @@ public class CompareActivityTest extends AppTest {
         City tokyo = DatabaseManager.getCityForUser(ben.id);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
-        RecyclerView cities = MainActivityTest.page(main, 1);
+        RecyclerView cities = page(main, 1);
         waitFor(() -> cities.getChildCount() == 3);
         List<String> names = column(cities, R.id.title);
 
