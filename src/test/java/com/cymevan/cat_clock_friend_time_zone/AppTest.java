@@ -59,6 +59,13 @@ public abstract class AppTest {
         Timber.uprootAll();
     }
 
+    @After
+    public void runWhatTheMainLooperHolds() {
+        // ButterKnife takes no click until the main looper runs what the last click posted, and
+        // keeps that in a static: left queued here, it would drop the next test's first click
+        idle();
+    }
+
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
         try {

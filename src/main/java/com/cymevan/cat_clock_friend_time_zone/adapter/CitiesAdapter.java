@@ -36,8 +36,10 @@ public class CitiesAdapter extends TimeObjectsAdapter {
                     city.iconUrl = url;
                     // Stores the url so later binds skip the lookup.
                     DatabaseManager.putCity(city);
-                    if (holder.itemView != null)
+                    if (holder.itemView != null) {
                         ((ListItemTimeObjectView) holder.itemView).setTimeObject(city);
+                        ((ListItemTimeObjectView) holder.itemView).showIcon(Settings.getBoolean("preference_show_icons"));
+                    }
                 }
 
                 @Override

@@ -101,13 +101,15 @@ public class ListItemTimeObjectView extends CheckableRelativeLayout {
   }
 
   /**
-   * Icon and placeholder are shown or hidden together; which one is actually visible when shown is
-   * left to CatObjectUtil.loadIcon.
+   * Icon and placeholder are hidden together; which one is actually visible when shown is left to
+   * CatObjectUtil.loadIcon.
    */
   public void showIcon(boolean show) {
     L.i("showIcon");
-    icon.setVisibility(show ? View.VISIBLE : View.GONE);
-    iconPlaceholder.setVisibility(show ? View.VISIBLE : View.GONE);
+    if (!show) {
+      icon.setVisibility(View.GONE);
+      iconPlaceholder.setVisibility(View.GONE);
+    }
   }
 
 
