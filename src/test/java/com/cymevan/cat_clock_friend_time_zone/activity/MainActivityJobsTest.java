@@ -1,6 +1,5 @@
 package com.cymevan.cat_clock_friend_time_zone.activity;
 
-import static com.cymevan.cat_clock_friend_time_zone.activity.MainActivityTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
