@@ -22,6 +22,7 @@ import com.cymevan.cat_clock_friend_time_zone.model.City;
 import com.cymevan.cat_clock_friend_time_zone.model.User;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -64,6 +66,14 @@ public abstract class AppTest {
             System.setProperty("cat_clock.geonames_base_url", server.getBaseUrl());
         }
         return server;
+    }
+
+    @Before
+    public void awayFromTheEndOfAMinute() throws InterruptedException {
+        // Tests compare the times shown with the time now: both then fall in the same minute
+        while (LocalTime.now().getSecond() >= 50) {
+            Thread.sleep(100);
+        }
     }
 
     @After
