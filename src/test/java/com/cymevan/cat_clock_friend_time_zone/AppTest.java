@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cymevan.cat_clock_friend_time_zone.activity.MainActivity;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -166,6 +168,14 @@ public abstract class AppTest {
     protected static RecyclerView page(MainActivity activity, int position) {
         return (RecyclerView) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.container + ":" + position).getView();
+    }
+
+    /**
+     * The message of the dialog on screen: the text below its title.
+     */
+    protected static String dialogMessage() {
+        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_root_inner_view);
+        return ((TextView) content.getChildAt(1)).getText().toString();
     }
 
     /**

@@ -17,7 +17,7 @@ public class SelectContactActivityTest extends AppTest {
     @Test
     public void withoutAccessToContactsItAsksForIt() {
         SelectContactActivity activity = Robolectric.setupActivity(SelectContactActivity.class);
-        assertEquals(activity.getString(R.string.add_screen_we_need_access_to_contacts), UsersDetailsActivityTest.dialogMessage());
+        assertEquals(activity.getString(R.string.add_screen_we_need_access_to_contacts), dialogMessage());
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button));
 

@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -145,8 +144,6 @@ public class SettingsActivityTest extends AppTest {
      * A dialog's title and message.
      */
     private static List<String> texts(Dialog dialog) {
-        ViewGroup content = (ViewGroup) dialog.findViewById(R.id.custom_dialog_root_inner_view);
-        return Arrays.asList(((TextView) dialog.findViewById(R.id.title)).getText().toString(),
-                ((TextView) content.getChildAt(1)).getText().toString());
+        return Arrays.asList(((TextView) dialog.findViewById(R.id.title)).getText().toString(), dialogMessage());
     }
 }

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cymevan.cat_clock_friend_time_zone.AppTest;
@@ -145,14 +143,5 @@ public class UsersDetailsActivityTest extends AppTest {
         waitFor(() -> screen.findViewById(R.id.icon).getVisibility() == View.VISIBLE);
         click(screen.findViewById(R.id.action_button));
         shadowOf(details).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-    }
-
-    /**
-     * The message of the dialog on screen: the text below its title.
-     */
-    static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        LinearLayout content = (LinearLayout) dialog.findViewById(R.id.custom_dialog_root_inner_view);
-        return ((TextView) content.getChildAt(1)).getText().toString().trim();
     }
 }

@@ -11,8 +11,6 @@ import android.Manifest;
 import android.accounts.AccountManager;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cymevan.cat_clock_friend_time_zone.AppTest;
 import com.cymevan.cat_clock_friend_time_zone.R;
@@ -76,10 +74,7 @@ public class OwnUserManagerTest extends AppTest {
         int denied = PackageManager.PERMISSION_DENIED;
         activity.onRequestPermissionsResult(10006, PERMISSIONS, new int[]{denied, denied, denied});
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
-        // the title is the inner view's first child, the message its second
-        ViewGroup inner = (ViewGroup) dialog.findViewById(R.id.custom_dialog_root_inner_view);
-        assertEquals(activity.getString(R.string.main_screen_we_need_access_to_location_and_contacts),
-                ((TextView) inner.getChildAt(1)).getText().toString());
+        assertEquals(activity.getString(R.string.main_screen_we_need_access_to_location_and_contacts), dialogMessage());
 
         dialog.findViewById(R.id.button).performClick();
         PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
