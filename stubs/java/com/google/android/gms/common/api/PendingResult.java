@@ -40,10 +40,6 @@ public class PendingResult<R> {
         cancelled = true;
     }
 
-    public synchronized boolean isCanceled() {
-        return cancelled;
-    }
-
     private void deliver() {
         ResultCallback<? super R> target;
         synchronized (this) {

@@ -38,9 +38,4 @@ public class AutocompletePrediction {
         spannable.setSpan(CharacterStyle.wrap(matchStyle), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
-
-    @Override
-    public String toString() {
-        return "AutocompletePrediction{" + place.getId() + ", " + place.getFullText() + "}";
-    }
 }

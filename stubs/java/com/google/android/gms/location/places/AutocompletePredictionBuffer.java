@@ -29,9 +29,4 @@ public class AutocompletePredictionBuffer {
     public void release() {
         released = true;
     }
-
-    @Override
-    public String toString() {
-        return "AutocompletePredictionBuffer" + predictions;
-    }
 }

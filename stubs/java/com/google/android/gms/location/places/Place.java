@@ -44,9 +44,4 @@ public class Place {
     List<Integer> getPlaceTypes() {
         return placeTypes;
     }
-
-    @Override
-    public String toString() {
-        return "Place{id=" + id + ", fullText=" + fullText + ", types=" + placeTypes + ", " + latLng + "}";
-    }
 }

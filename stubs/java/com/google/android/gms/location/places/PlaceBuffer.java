@@ -29,9 +29,4 @@ public class PlaceBuffer {
     public void release() {
         released = true;
     }
-
-    @Override
-    public String toString() {
-        return "PlaceBuffer" + places;
-    }
 }
