@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.cymevan.cat_clock_friend_time_zone.api.GeoNamesApi;
 import com.cymevan.cat_clock_friend_time_zone.api.GoogleApi;
-import com.cymevan.cat_clock_friend_time_zone.api.GooglePlacesWebApi;
 import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
 import com.cymevan.cat_clock_friend_time_zone.util.L;
 import com.cymevan.cat_clock_friend_time_zone.util.log.file.FileLog;
@@ -39,7 +38,6 @@ public class App extends Application {
         DatabaseManager.init(this);
         GoogleApi.getInstance().init();
         GeoNamesApi.getInstance().init();
-        GooglePlacesWebApi.getInstance().init();
 
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Places.GEO_DATA_API)

@@ -12,10 +12,6 @@ public class ContentViewEvent {
         return this;
     }
 
-    public String getContentName() {
-        return contentName;
-    }
-
     @Override
     public String toString() {
         return "ContentViewEvent{contentName=" + contentName + "}";

@@ -51,6 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public boolean allPermissionsProvided(String... permissions) {
+        L.i("allPermissionsProvided");
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -63,6 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * For onRequestPermissionsResult: false when the request was cancelled (empty results).
      */
     public boolean allPermissionsProvided(String[] permissions, int[] grantResults) {
+        L.i("allPermissionsProvided");
         if (grantResults.length == 0) {
             return false;
         }
@@ -80,6 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showWarningDialog(int messageResId) {
+        L.i("showWarningDialog");
         new CustomDialog.Builder(this)
                 .setMessage(messageResId)
                 .setButton(R.string.string_ok)

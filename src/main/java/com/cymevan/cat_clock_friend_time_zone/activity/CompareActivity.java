@@ -76,12 +76,14 @@ public class CompareActivity extends BaseActivity implements SelectTimeObjectDia
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        L.i("onCreateOptionsMenu");
         getMenuInflater().inflate(R.menu.menu_compare, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        L.i("onOptionsItemSelected");
         switch (item.getItemId()) {
             case R.id.action_add:
                 if (timeObjects.size() >= MAX_OBJECTS) {
@@ -112,6 +114,7 @@ public class CompareActivity extends BaseActivity implements SelectTimeObjectDia
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
+        L.i("dispatchTouchEvent", event);
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             Rect cardsRect = new Rect();
             draggingSpinners = fourCardsView.getGlobalVisibleRect(cardsRect)

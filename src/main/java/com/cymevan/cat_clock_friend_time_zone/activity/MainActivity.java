@@ -413,6 +413,7 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
                 .setButton(R.string.add_screen_provide_access, new CustomDialog.OnDialogButtonClickListener() {
                     @Override
                     public void onClick(CustomDialog dialog) {
+                        L.i("onClick");
                         dialog.dismiss();
                         ownUserManager.createOwnUser(MainActivity.this, MainActivity.this);
                     }

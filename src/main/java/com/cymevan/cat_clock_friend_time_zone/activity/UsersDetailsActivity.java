@@ -178,6 +178,7 @@ public class UsersDetailsActivity extends BaseActivity implements GeoNamesApi.On
     }
 
     private int getMode() {
+        L.i("getMode");
         return getIntent().getIntExtra("extra_user_details_mode", MODE_ADD);
     }
 
@@ -185,6 +186,7 @@ public class UsersDetailsActivity extends BaseActivity implements GeoNamesApi.On
      * SelectCityActivity keeps the place id in description.
      */
     private void onCitySelected(SelectObject selectObject) {
+        L.i("onCitySelected", selectObject);
         String placeId = selectObject.description;
         City stored = DatabaseManager.getCities(Collections.singletonList(placeId)).get(0);
         if (stored != null) {
@@ -205,6 +207,7 @@ public class UsersDetailsActivity extends BaseActivity implements GeoNamesApi.On
                 .setResultCallback(new ResultCallback<PlaceBuffer>() {
                     @Override
                     public void onResult(@NonNull PlaceBuffer places) {
+                        L.i("onResult");
                         // A city picked again meanwhile makes this answer stale
                         if (pickedCity != city) {
                             places.release();
@@ -223,16 +226,19 @@ public class UsersDetailsActivity extends BaseActivity implements GeoNamesApi.On
     }
 
     private void showUser() {
+        L.i("showUser");
         userName.setText(user.name);
         CatObjectUtil.loadIcon(user, userIcon, userIconPlaceholder);
     }
 
     private void showCity() {
+        L.i("showCity");
         cityName.setText(city.name);
         CatObjectUtil.loadIcon(city, cityIcon, cityIconPlaceholder);
     }
 
     private void showGmtOffset() {
+        L.i("showGmtOffset");
         gmtOffset.setText("GMT" + TimeObjectUtil.getGmtOffsetAsString(city.gmtOffset));
     }
 }

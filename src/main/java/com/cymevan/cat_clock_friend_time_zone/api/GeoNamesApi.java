@@ -1,8 +1,5 @@
 package com.cymevan.cat_clock_friend_time_zone.api;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.cymevan.cat_clock_friend_time_zone.App;
 import com.cymevan.cat_clock_friend_time_zone.R;
 import com.cymevan.cat_clock_friend_time_zone.model.geonames.GeoNamesTimezoneResponse;
@@ -54,7 +51,7 @@ public class GeoNamesApi
 	{
 		L.i("init");
 		gson = new GsonBuilder().create();
-		service = new Retrofit.Builder().baseUrl(System.getProperty("cat_clock.geonames_base_url", BASE_URL)).callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(GsonConverterFactory.create(gson)).build().create(GeoNamesApiInterface.class);
+		service = new Retrofit.Builder().baseUrl(System.getProperty("cat_clock.geonames_base_url", BASE_URL)).callbackExecutor(GoogleApi.MAIN_THREAD).addConverterFactory(GsonConverterFactory.create(gson)).build().create(GeoNamesApiInterface.class);
 	}
 
 	public void getTimezone(float latitude, float longitude, final OnGetTimezoneListener listener)

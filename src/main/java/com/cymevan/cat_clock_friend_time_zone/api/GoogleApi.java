@@ -14,6 +14,7 @@ import com.google.gson.GsonBuilder;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import okhttp3.ResponseBody;
 
@@ -34,6 +35,18 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class GoogleApi
 {
 	public static final String BASE_URL = "https://www.google.ru";
+	/**
+	 * Delivers Retrofit's callbacks on the main thread, as they touch views; Retrofit does that
+	 * by itself only on Dalvik.
+	 */
+	static final Executor MAIN_THREAD = new Executor()
+	{
+		@Override
+		public void execute(Runnable command)
+		{
+			new Handler(Looper.getMainLooper()).post(command);
+		}
+	};
 	private static volatile GoogleApi instance = null;
 	private Gson              gson;
 	private List<Call<ResponseBody>>  getCityImagesCalls  = new ArrayList<>();
@@ -63,7 +76,7 @@ public class GoogleApi
 		gson = new GsonBuilder().create();
 		service = new Retrofit.Builder()
 				.baseUrl(System.getProperty("cat_clock.google_base_url", BASE_URL))
-				.callbackExecutor(new Handler(Looper.getMainLooper())::post)
+				.callbackExecutor(MAIN_THREAD)
 				.addConverterFactory(GsonConverterFactory.create(gson))
 				.build()
 				.create(GoogleApiInterface.class);

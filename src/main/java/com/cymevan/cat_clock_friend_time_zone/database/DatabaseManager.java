@@ -42,6 +42,7 @@ public class DatabaseManager {
     }
 
     public static User getOwnUser() {
+        L.i("getOwnUser");
         try {
             return userDao.queryBuilder().where().eq(User.IS_OWN, new SelectArg(true)).queryForFirst();
         } catch (SQLException e) {
@@ -64,6 +65,7 @@ public class DatabaseManager {
     }
 
     public static void putUsers(List<User> users) {
+        L.i("putUsers", users.size());
         for (User user : users) {
             putUser(user);
         }
@@ -79,6 +81,7 @@ public class DatabaseManager {
     }
 
     public static void putCities(List<City> cities) {
+        L.i("putCities", cities.size());
         for (City city : cities) {
             putCity(city);
         }
@@ -98,6 +101,7 @@ public class DatabaseManager {
      * Null when there is no such user or no city with its place id.
      */
     public static City getCityForUser(int userId) {
+        L.i("getCityForUser", userId);
         try {
             User user = userDao.queryForId(userId);
             return user == null ? null : getCity(user.cityGooglePlaceId);
@@ -117,6 +121,7 @@ public class DatabaseManager {
     }
 
     public static List<User> getUsersForCity(String googlePlaceId) {
+        L.i("getUsersForCity", googlePlaceId);
         try {
             return userDao.queryBuilder().where()
                     .eq(User.CITY_GOOGLE_PLACE_ID, new SelectArg(googlePlaceId)).query();
@@ -136,6 +141,7 @@ public class DatabaseManager {
     }
 
     public static List<City> getCities() {
+        L.i("getCities");
         try {
             return cityDao.queryForAll();
         } catch (SQLException e) {
@@ -148,6 +154,7 @@ public class DatabaseManager {
      * One entry per place id, in the same order (null where no city has that id).
      */
     public static List<City> getCities(List<String> placeIds) {
+        L.i("getCities", placeIds.size());
         List<City> cities = new ArrayList<>();
         for (String placeId : placeIds) {
             cities.add(getCity(placeId));
@@ -156,6 +163,7 @@ public class DatabaseManager {
     }
 
     public static List<User> getUsers() {
+        L.i("getUsers");
         try {
             return userDao.queryForAll();
         } catch (SQLException e) {
@@ -165,6 +173,7 @@ public class DatabaseManager {
     }
 
     private static City getCity(String googlePlaceId) {
+        L.i("getCity", googlePlaceId);
         try {
             return cityDao.queryBuilder().where()
                     .eq(City.GOOGLE_PLACE_ID, new SelectArg(googlePlaceId)).queryForFirst();

@@ -48,10 +48,6 @@ public class GoogleApiClient {
         connected = false;
     }
 
-    public synchronized boolean isConnected() {
-        return connected;
-    }
-
     private void onConnectDone() {
         List<ConnectionCallbacks> callbacks;
         synchronized (this) {

@@ -4,8 +4,6 @@
  */
 package com.google.android.gms.location.places;
 
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.style.CharacterStyle;
 
 import java.util.List;
@@ -27,15 +25,9 @@ public class AutocompletePrediction {
     }
 
     /**
-     * The full text; a non-null style is set over all of it.
+     * The full text; the app passes no match style.
      */
     public CharSequence getFullText(CharacterStyle matchStyle) {
-        String text = place.getFullText();
-        if (matchStyle == null) {
-            return text;
-        }
-        SpannableString spannable = new SpannableString(text);
-        spannable.setSpan(CharacterStyle.wrap(matchStyle), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannable;
+        return place.getFullText();
     }
 }

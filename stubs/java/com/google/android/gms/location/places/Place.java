@@ -25,14 +25,6 @@ public class Place {
         return id;
     }
 
-    /**
-     * The text before the first comma of the full text.
-     */
-    public String getName() {
-        int comma = fullText.indexOf(',');
-        return comma < 0 ? fullText : fullText.substring(0, comma).trim();
-    }
-
     public LatLng getLatLng() {
         return latLng;
     }
