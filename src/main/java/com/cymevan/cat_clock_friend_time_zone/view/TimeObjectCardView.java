@@ -254,10 +254,9 @@ public class TimeObjectCardView extends CheckableRelativeLayout implements View.
     }
 
     /**
-     * Builds 48 "H:MM" labels starting timeOffset slots from midnight, wrapping past 47. A
-     * half-hour row in this object's current hour shows the actual minute instead of 30, so an
-     * object at 9:45 gets "9:45" for its 9 o'clock half-hour slot; minutes below 10 show as one
-     * digit.
+     * Builds 48 "H:MM" labels starting timeOffset slots from midnight, wrapping past 47. The
+     * half-hour row that holds this object's current minute shows that minute instead of 30, so
+     * an object at 9:45 gets "9:45" for its 9:30 slot, and one at 9:15 keeps "9:30".
      */
     private List<String> getTimeList() {
         L.i("getTimeList", timeOffset);
@@ -269,7 +268,7 @@ public class TimeObjectCardView extends CheckableRelativeLayout implements View.
             final String minutes;
             if (index % 2 == 0) {
                 minutes = "00";
-            } else if (timeObject != null && timeObject.getTime().getHourOfDay() == (index / 2)) {
+            } else if (timeObject != null && timeObject.getTime().getMinuteOfDay() / HALF_AN_HOUR_IN_MINUTES == index) {
                 minutes = String.valueOf(timeObject.getTime().getMinuteOfHour());
             } else {
                 minutes = "30";

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.cymevan.cat_clock_friend_time_zone.AppTest;
 import com.cymevan.cat_clock_friend_time_zone.R;
+import com.cymevan.cat_clock_friend_time_zone.adapter.TimeRecyclerAdapter;
 import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
 import com.cymevan.cat_clock_friend_time_zone.model.City;
 import com.cymevan.cat_clock_friend_time_zone.model.User;
@@ -59,6 +61,20 @@ public class CompareActivityTest extends AppTest {
         assertEquals(2, lines.length);
         assertEquals("Anna (London) - " + hour("Europe/London"), lines[0].substring(0, lines[0].indexOf(':')));
         assertEquals("Ben (Tokyo) - " + hour("Asia/Tokyo"), lines[1].substring(0, lines[1].indexOf(':')));
+    }
+
+    @Test
+    public void spinnerRowsShowNoMinuteOutsideTheirHalfHour() {
+        // A whole-hour zone in the first half of an hour, else a half-hour zone: its minute is then below 30
+        String zone = new DateTime(DateTimeZone.UTC).getMinuteOfHour() < 30 ? "Europe/London" : "Asia/Kolkata";
+        User early = user("Eve", city("Early, Etc", "place-early", zone, 0));
+
+        CompareActivity activity = start(early, ben);
+
+        TimeRecyclerAdapter rows = (TimeRecyclerAdapter) spinner(activity, R.id.card_0).getAdapter();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            assertTrue(rows.getTime(i), rows.getTime(i).matches("\\d+:(00|30)"));
+        }
     }
 
     @Test
@@ -131,8 +147,12 @@ public class CompareActivityTest extends AppTest {
     }
 
     private CompareActivity start() {
+        return start(anna, ben);
+    }
+
+    private static CompareActivity start(User first, User second) {
         Intent intent = new Intent().putExtra("extra_compare_objects_type", 0)
-                .putExtra("extra_time_object_ids", new int[]{anna.id, ben.id});
+                .putExtra("extra_time_object_ids", new int[]{first.id, second.id});
         CompareActivity activity = Robolectric.buildActivity(CompareActivity.class, intent).setup().get();
         waitFor(() -> firstRow(spinner(activity, R.id.card_1)) >= 0);
         return activity;
