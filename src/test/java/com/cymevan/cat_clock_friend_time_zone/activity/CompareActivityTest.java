@@ -64,6 +64,20 @@ public class CompareActivityTest extends AppTest {
     }
 
     @Test
+    public void lateInTheDayTheFirstSpinnerStillSharesTheTimeNow() {
+        // Etc/GMT-N is N hours ahead of UTC: the zone where it is now 22 o'clock
+        int ahead = ((22 - new DateTime(DateTimeZone.UTC).getHourOfDay()) % 24 + 36) % 24 - 12;
+        String zone = ahead == 0 ? "Etc/GMT" : "Etc/GMT" + (ahead > 0 ? "-" : "+") + Math.abs(ahead);
+        User late = user("Lea", city("Late, Etc", "place-late", zone, ahead));
+
+        CompareActivity activity = start(late, ben);
+
+        DateTime now = new DateTime(DateTimeZone.forID(zone));
+        String row = now.getHourOfDay() + ":" + (now.getMinuteOfHour() < 30 ? "00" : now.getMinuteOfHour());
+        assertEquals("Lea (Late) - " + row, fourCards(activity).getTimesForShare().split("\n")[0]);
+    }
+
+    @Test
     public void spinnerRowsShowNoMinuteOutsideTheirHalfHour() {
         // A whole-hour zone in the first half of an hour, else a half-hour zone: its minute is then below 30
         String zone = new DateTime(DateTimeZone.UTC).getMinuteOfHour() < 30 ? "Europe/London" : "Asia/Kolkata";
