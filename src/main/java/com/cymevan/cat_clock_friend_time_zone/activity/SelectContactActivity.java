@@ -130,12 +130,14 @@ public class SelectContactActivity extends SelectActivity implements LoaderManag
         L.i("getSelectObjectsAsync", query);
         super.getSelectObjectsAsync(query);
         // initLoader reuses the existing loader if there is one, so restartLoader is also needed
-        // when the query text changes; searchString has to be set after the comparison.
+        // when the query text changes; both build the loader from searchString at once, so it is
+        // set before them and the comparison reads the text searched before.
+        boolean queryChanged = !query.equals(searchString);
+        this.searchString = query;
         getSupportLoaderManager().initLoader(ContactsQuery.QUERY_ID, null, this);
-        if (!query.equals(searchString)) {
+        if (queryChanged) {
             getSupportLoaderManager().restartLoader(ContactsQuery.QUERY_ID, null, this);
         }
-        this.searchString = query;
     }
 
     @Override
