@@ -159,8 +159,8 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
                         .setOnDismissListener(new CustomDialog.OnDialogDismissListener() {
                             @Override
                             public void onDismiss(CustomDialog dialog) {
-                                // Relaunches this screen with its original intent
-                                startActivityForResult(getIntent(), 10);
+                                // Rebuilds the pager so the lists reload what is now stored
+                                initPager();
                                 dialog.dismiss();
                             }
                         })

@@ -49,6 +49,11 @@ public class SelectActivity extends BaseActivity implements SelectObjectsAdapter
      * search.
      */
     private boolean weJustPutSelectedValue;
+    /**
+     * The pending search; each edit cancels the previous one so only the final text is searched,
+     * and leaving the screen cancels it.
+     */
+    private CountDownTimer timer;
 
     @BindView(R.id.input)
     EditText input;
@@ -76,10 +81,6 @@ public class SelectActivity extends BaseActivity implements SelectObjectsAdapter
         recyclerView.setAdapter(selectObjectsAdapter);
 
         input.addTextChangedListener(new TextWatcher() {
-            // One timer per watcher; each edit cancels the previous one so only the final text is
-            // searched.
-            CountDownTimer timer;
-
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 L.i("beforeTextChanged");
@@ -124,6 +125,14 @@ public class SelectActivity extends BaseActivity implements SelectObjectsAdapter
         });
 
         input.setHint(getHintResId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

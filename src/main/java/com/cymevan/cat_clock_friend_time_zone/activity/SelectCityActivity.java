@@ -47,9 +47,8 @@ public class SelectCityActivity extends SelectActivity implements ResultCallback
         for (int i = 0; i < buffer.getCount(); i++) {
             AutocompletePrediction item = buffer.get(i);
             if (item.getPlaceTypes() == null) {
-                // The first prediction without place types ends the scan, so any predictions after
-                // it are dropped too.
-                break;
+                // A prediction without place types is skipped; the scan goes on with the next.
+                continue;
             }
             // Only predictions whose place types contain 1009 are kept; both tests check the same
             // value.
@@ -59,6 +58,7 @@ public class SelectCityActivity extends SelectActivity implements ResultCallback
                 selectObjects.add(selectObject);
             }
         }
+        buffer.release();
         // The list is shown at once with empty icon URLs; images fill in one at a time as their
         // lookups return.
         onSelectObjectsReceived(selectObjects);

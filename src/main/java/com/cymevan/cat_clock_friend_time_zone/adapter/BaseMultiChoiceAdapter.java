@@ -79,20 +79,20 @@ public abstract class BaseMultiChoiceAdapter<K extends BaseMultiChoiceAdapter.Vi
     }
 
     /**
-     * Replacing the data drops entity states and returns to CLICK mode; selectedObjects is not
-     * cleared here.
+     * Replacing the data drops entity states and the selection and returns to CLICK mode.
      */
     public void setObjects(List<T> objects) {
         L.i("setObjects");
         this.objects.clear();
         this.objects.addAll(objects);
         initEntities();
+        selectedObjects.clear();
         notifyDataSetChanged();
         setMode(Mode.CLICK);
     }
 
     /**
-     * Unchecks every entity but leaves selectedObjects as it is.
+     * Unchecks every entity and empties selectedObjects.
      */
     public void cancelSelect() {
         L.i("cancelSelect");
@@ -100,6 +100,7 @@ public abstract class BaseMultiChoiceAdapter<K extends BaseMultiChoiceAdapter.Vi
         for (ItemEntity fe : entities) {
             fe.checked = false;
         }
+        selectedObjects.clear();
         notifyDataSetChanged();
     }
 

@@ -22,7 +22,7 @@ public class CitiesAdapter extends TimeObjectsAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Objects are assumed to be City instances; any other TimeObject throws here.
         final City city = (City) objects.get(position);
         // fetch and cache a city image when none is stored yet
@@ -36,7 +36,8 @@ public class CitiesAdapter extends TimeObjectsAdapter {
                     city.iconUrl = url;
                     // Stores the url so later binds skip the lookup.
                     DatabaseManager.putCity(city);
-                    if (holder.itemView != null) {
+                    // A row reused for another city meanwhile keeps that city
+                    if (holder.itemView != null && holder.getAdapterPosition() == position) {
                         ((ListItemTimeObjectView) holder.itemView).setTimeObject(city);
                         ((ListItemTimeObjectView) holder.itemView).showIcon(Settings.getBoolean("preference_show_icons"));
                     }

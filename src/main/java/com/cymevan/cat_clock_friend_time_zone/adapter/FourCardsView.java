@@ -109,11 +109,12 @@ public class FourCardsView extends RelativeLayout implements TimeObjectCardView.
 
     /**
      * firstTimeObject keeps its previous value when the new list is null or empty; a null list
-     * throws in refreshCards.
+     * throws in refreshCards. The selection starts empty, as the cards are unchecked.
      */
     public void setTimeObjects(int timeObjectsType, List<TimeObject> timeObjects) {
         objectsType = timeObjectsType;
         this.timeObjects = timeObjects;
+        selectedTimeObjects.clear();
         if (timeObjects != null && timeObjects.size() != 0) {
             firstTimeObject = timeObjects.get(0);
         }

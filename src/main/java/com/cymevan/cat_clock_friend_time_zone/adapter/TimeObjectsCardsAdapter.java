@@ -103,6 +103,7 @@ public class TimeObjectsCardsAdapter extends BaseMultiChoiceAdapter<TimeObjectsC
             L.i("bind", itemEntity.object, itemEntity.isChecked());
             ((TimeObjectCardView) itemView).setTimeObject(((TimeObjectsCardsAdapter.Entry)itemEntity.object).timeObject, null);
             ((TimeObjectCardView) itemView).setDescription(((TimeObjectsCardsAdapter.Entry)itemEntity.object).description);
+            ((TimeObjectCardView) itemView).setTimeShift(timeShift, roundMinutes);
             // Only a touch event already received is forwarded; before that, binding sets content
             // alone.
             if (motionEvent != null) {

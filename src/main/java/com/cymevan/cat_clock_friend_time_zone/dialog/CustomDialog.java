@@ -54,6 +54,7 @@ public class CustomDialog extends AppCompatDialog implements View.OnClickListene
     private Drawable buttonSelector;
     private boolean titleVisible = false;
     private OnDialogDismissListener onDialogDismissListener;
+    private OnDismissListener onDismissListener;
     private boolean greenLineVisible = true;
     private boolean bigButtonGreen = false;
     private View buttonsDivider;
@@ -224,6 +225,9 @@ public class CustomDialog extends AppCompatDialog implements View.OnClickListene
         L.i("onDismiss");
         if (onDialogDismissListener != null) {
             onDialogDismissListener.onDismiss(this);
+        }
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(dialog);
         }
     }
 
@@ -583,8 +587,11 @@ public class CustomDialog extends AppCompatDialog implements View.OnClickListene
             return this;
         }
 
+        /**
+         * Kept beside the dialog's own listener, which show() sets, and called after it.
+         */
         public Builder setOnDismissListener(final OnDismissListener mOnDismissListener) {
-            mDialog.setOnDismissListener(mOnDismissListener);
+            mDialog.onDismissListener = mOnDismissListener;
             return this;
         }
 

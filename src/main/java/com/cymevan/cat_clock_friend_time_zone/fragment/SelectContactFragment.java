@@ -208,15 +208,16 @@ public class SelectContactFragment extends SelectFragment
         super.getSelectObjectsAsync(s);
 
         // initLoader reuses an existing loader, so restartLoader is still needed to run the query
-        // again when the text changes.
+        // again when the text changes; both build the loader from searchString, so it is set
+        // first and the comparison reads the previous search.
+        boolean searchChanged = !s.equals(searchString);
+        searchString = s;
+
         getLoaderManager().initLoader(ContactsQuery.QUERY_ID, null, this);
 
-        if (!s.equals(searchString)) {
+        if (searchChanged) {
             getLoaderManager().restartLoader(ContactsQuery.QUERY_ID, null, this);
         }
-
-        // Stored after the comparison so the check above compares against the previous search.
-        searchString = s;
 
     }
 

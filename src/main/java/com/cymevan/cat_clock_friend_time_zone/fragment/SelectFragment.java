@@ -61,6 +61,10 @@ public class SelectFragment extends Fragment
      * start a new search.
      */
     private boolean weJustPutSelectedValue;
+    /**
+     * The pending search; cancelled on each edit and when the view is destroyed.
+     */
+    private CountDownTimer timer;
 
     @Nullable
     @Override
@@ -79,8 +83,6 @@ public class SelectFragment extends Fragment
         recyclerView.setAdapter(selectObjectsAdapter);
 
         input.addTextChangedListener(new TextWatcher() {
-            CountDownTimer timer;
-
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 L.i("beforeTextChanged");
@@ -135,6 +137,14 @@ public class SelectFragment extends Fragment
         input.setHint(getHintResId());
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

@@ -51,10 +51,16 @@ public class TimeItemsFragment extends Fragment
         GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.TOP);
         snapHelper.attachToRecyclerView(recyclerView);
 
-        // Registered on every view creation, and nothing shown here unregisters it.
+        // Registered on every view creation and unregistered when the view is destroyed.
         Settings.registerPreferenceChangeListener(this);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Settings.unregisterPreferenceChangeListener(this);
     }
 
     @Override
@@ -101,9 +107,9 @@ public class TimeItemsFragment extends Fragment
     @Override
     public void onDetach() {
         super.onDetach();
-        // Only the click listener is cleared; the mode and selection listeners still point to the
-        // detached activity.
         onTimeItemClickListener = null;
+        onModeChangedListener = null;
+        onTimeItemsSelectedListener = null;
     }
 
     @Override

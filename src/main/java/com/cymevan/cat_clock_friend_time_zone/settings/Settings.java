@@ -41,4 +41,8 @@ public class Settings {
     public static void registerPreferenceChangeListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
         preferences().registerOnSharedPreferenceChangeListener(listener);
     }
+
+    public static void unregisterPreferenceChangeListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        preferences().unregisterOnSharedPreferenceChangeListener(listener);
+    }
 }

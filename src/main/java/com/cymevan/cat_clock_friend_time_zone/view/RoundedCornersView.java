@@ -59,9 +59,8 @@ public class RoundedCornersView extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         L.i("onLayout");
         super.onLayout(changed, left, top, right, bottom);
-        // Paths are built only on the first layout with a size; later size changes keep the old
-        // paths.
-        if (width == 0) {
+        // Paths are rebuilt whenever the size changes.
+        if (width != right - left || height != bottom - top) {
             this.width = right - left;
             this.height = bottom - top;
             initPaths();

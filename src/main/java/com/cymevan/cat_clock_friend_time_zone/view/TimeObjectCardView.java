@@ -149,10 +149,9 @@ public class TimeObjectCardView extends CheckableRelativeLayout implements View.
         this.timeObject = timeObject;
         this.comparedTimeObject = comparedTimeObject;
         if (timeObject != null && comparedTimeObject != null) {
-            // Half-hour difference between the two local times, truncated toward zero by integer
-            // division. Example: 14:30 (870) minus 12:00 (720) is 150 minutes, giving 5 slots; a
-            // negative difference gives a negative shift.
-            timeOffset = (timeObject.getTime().getMinuteOfDay() - comparedTimeObject.getTime().getMinuteOfDay()) / 30;
+            // Difference between the half-hour slots of the two local times. Example: 14:30 (slot
+            // 29) against 12:00 (slot 24) gives 5 slots; an earlier time gives a negative shift.
+            timeOffset = timeObject.getTime().getMinuteOfDay() / 30 - comparedTimeObject.getTime().getMinuteOfDay() / 30;
             title.setText(timeObject.name);
             timeRecyclerAdapter = new TimeRecyclerAdapter(getTimeList());
             timeRecyclerView.setAdapter(timeRecyclerAdapter);

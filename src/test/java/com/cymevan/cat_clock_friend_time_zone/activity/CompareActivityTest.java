@@ -23,6 +23,7 @@ import com.cymevan.cat_clock_friend_time_zone.adapter.TimeRecyclerAdapter;
 import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
 import com.cymevan.cat_clock_friend_time_zone.model.City;
 import com.cymevan.cat_clock_friend_time_zone.model.User;
+import com.cymevan.cat_clock_friend_time_zone.view.TimeObjectCardView;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -32,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The compare screen: cards in the order given, spinners aligned and scrolled together, adding a
@@ -117,6 +120,7 @@ public class CompareActivityTest extends AppTest {
     @Test
     public void addsAPickedFriendAsTheNextCard() {
         CompareActivity activity = start();
+        longPress(activity, R.id.card_0);
 
         shadowOf(activity).clickMenuItem(R.id.action_add);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -127,6 +131,10 @@ public class CompareActivityTest extends AppTest {
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_2).getVisibility());
         assertEquals(Arrays.asList("Cid", "New York, NY, USA"), texts(activity, R.id.card_2).subList(0, 2));
+        // The cards start unselected again: a long press selects its card alone
+        longPress(activity, R.id.card_1);
+        assertEquals(Collections.singletonList(ben.id), fourCards(activity).getSelectedObjects().stream()
+                .map(timeObject -> timeObject.id).collect(Collectors.toList()));
     }
 
     @Test
@@ -181,6 +189,11 @@ public class CompareActivityTest extends AppTest {
         return Arrays.asList(((TextView) card.findViewById(R.id.title)).getText().toString(),
                 ((TextView) card.findViewById(R.id.description)).getText().toString(),
                 ((TextView) card.findViewById(R.id.time)).getText().toString());
+    }
+
+    private static void longPress(CompareActivity activity, int cardId) {
+        ((TimeObjectCardView) activity.findViewById(cardId)).cardView.performLongClick();
+        idle();
     }
 
     private static RecyclerView spinner(CompareActivity activity, int cardId) {

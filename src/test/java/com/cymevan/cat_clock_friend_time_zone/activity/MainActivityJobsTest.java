@@ -2,11 +2,13 @@ package com.cymevan.cat_clock_friend_time_zone.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -16,15 +18,19 @@ import android.widget.TextView;
 
 import com.cymevan.cat_clock_friend_time_zone.AppTest;
 import com.cymevan.cat_clock_friend_time_zone.R;
+import com.cymevan.cat_clock_friend_time_zone.adapter.CitiesAdapter;
 import com.cymevan.cat_clock_friend_time_zone.config.Constants;
 import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
 import com.cymevan.cat_clock_friend_time_zone.model.City;
+import com.cymevan.cat_clock_friend_time_zone.model.TimeObject;
 import com.cymevan.cat_clock_friend_time_zone.settings.Settings;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +58,55 @@ public class MainActivityJobsTest extends AppTest {
         assertEquals(Arrays.asList(now, now), Arrays.asList(
                 column(page(activity, 0), R.id.time).get(0), column(page(activity, 1), R.id.time).get(0)));
         assertEquals(Arrays.asList("letter A", "picture"), Arrays.asList(icon(page(activity, 0)), icon(page(activity, 1))));
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerRedrawsOnSettingsChanges() {
+        user("Anna", city("Kolkata", "place-kolkata", "Asia/Kolkata", 5.5f));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> page(controller.get(), 0).getChildCount() == 1);
+        // The adapter holds the users page as its listener, so the page stays reachable
+        RecyclerView.Adapter adapter = page(controller.get(), 0).getAdapter();
+        controller.pause().stop().destroy();
+        List<String> redrawn = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn.add("rows");
+            }
+        });
+
+        Settings.putBoolean("preference_show_icons", true);
+        idle();
+
+        assertEquals(Collections.emptyList(), redrawn);
+    }
+
+    @Test
+    public void aLateCityPictureGoesOnlyToTheRowOfItsCity() {
+        List<TimeObject> cities = new ArrayList<>();
+        for (String name : Arrays.asList("Akita", "Bern", "Cork", "Dili", "Elda", "Fes")) {
+            City city = city(name, "place-" + name, "UTC", 0);
+            // Only Akita has no picture yet, so only its row looks one up
+            city.iconUrl = cities.isEmpty() ? null : String.valueOf(R.drawable.city_boston);
+            cities.add(city);
+        }
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        // A row scrolled away goes straight back to the pool, for the next row to come in
+        list.setItemViewCacheSize(0);
+        list.setAdapter(new CitiesAdapter(cities, null, null, null, null));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+
+        // Akita's row is reused for another city while its picture is still on the way: a row
+        // comes in before the one scrolled away goes back to the pool
+        list.scrollBy(0, list.getChildAt(0).getHeight());
+        list.scrollBy(0, list.getChildAt(0).getHeight());
+        waitFor(() -> DatabaseManager.getCities().get(0).iconUrl != null);
+
+        assertEquals(Arrays.asList("Cork", "Dili", "Elda"), column(list, R.id.title));
     }
 
     @Test
@@ -90,9 +145,16 @@ public class MainActivityJobsTest extends AppTest {
         user("Boris", kolkata);
         user("Carl", city("Lima", "place-lima", "America/Lima", -5));
 
-        delete(0);
+        MainActivity activity = delete(0);
         assertEquals(Arrays.asList("Boris", "Carl"), names());
         assertEquals(Arrays.asList("Kolkata", "Lima"), cities());
+        // Closing the dialog reloads the list on the same screen: it starts no screen (the
+        // permission request has no component)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.left_button));
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
+        waitFor(() -> column(page(activity, 0), R.id.title).equals(Arrays.asList("Boris", "Carl")));
 
         delete(1);
         assertEquals(Collections.singletonList("Boris"), names());
@@ -118,7 +180,7 @@ public class MainActivityJobsTest extends AppTest {
      * Long presses the row at the position on the users tab of a new main screen and confirms its
      * delete dialog.
      */
-    private static void delete(int position) {
+    private static MainActivity delete(int position) {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> page(activity, 0).getChildCount() > position);
         page(activity, 0).getChildAt(position).performLongClick();
@@ -126,6 +188,7 @@ public class MainActivityJobsTest extends AppTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
         idle();
+        return activity;
     }
 
     private static List<String> names() {

@@ -21,4 +21,11 @@ public class AutocompletePredictionBuffer {
     public AutocompletePrediction get(int position) {
         return predictions.get(position);
     }
+
+    /**
+     * Frees the predictions; the buffer is empty after.
+     */
+    public void release() {
+        predictions.clear();
+    }
 }
