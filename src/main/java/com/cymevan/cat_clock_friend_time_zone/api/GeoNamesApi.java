@@ -66,6 +66,7 @@ public class GeoNamesApi
 			public void onResponse(Call<GeoNamesTimezoneResponse> call, Response<GeoNamesTimezoneResponse> response)
 			{
 				L.i("onResponse", response.body());
+				getTimezoneCalls.remove(call);
 				// A non-2xx reply also gives a null body, so HTTP errors end up in the same fail
 				// callback as network errors.
 				if (response.body() == null)
@@ -80,19 +81,18 @@ public class GeoNamesApi
 			public void onFailure(Call<GeoNamesTimezoneResponse> call, Throwable t)
 			{
 				L.i("onFailure", t.getMessage());
+				getTimezoneCalls.remove(call);
 				sendFailCallback(listener);
 			}
 		});
-		// Calls are only ever added, never removed, so the list grows with each lookup for the
-		// life of the singleton.
+		// Held until its answer or failure arrives, so cancelGetTimezone reaches the calls in flight.
 		getTimezoneCalls.add(call);
 	}
 
 	public void cancelGetTimezone()
 	{
 		L.i("cancelGetTimezone");
-		// Cancelling an already finished call does nothing; the list is not cleared afterwards, so
-		// later cancels revisit every past call.
+		// A cancelled call leaves the list when its failure arrives.
 		for (Call<GeoNamesTimezoneResponse> call : getTimezoneCalls)
 		{
 			call.cancel();

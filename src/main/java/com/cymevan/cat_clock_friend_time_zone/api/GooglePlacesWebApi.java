@@ -145,7 +145,8 @@ public class GooglePlacesWebApi
 			public void onFailure(Call<AutocompleteAnswer> call, Throwable t)
 			{
 				L.i("onFailure");
-				if (onGetPlacesListener != null) onGetPlacesListener.onGetPlacesError(t);
+				// A call cancelled by a newer one is no error
+				if (onGetPlacesListener != null && !call.isCanceled()) onGetPlacesListener.onGetPlacesError(t);
 			}
 		});
 	}
@@ -195,7 +196,7 @@ public class GooglePlacesWebApi
 			public void onFailure(Call<PlaceDetailsAnswer> call, Throwable t)
 			{
 				L.i("getPlacesDetails - onFailure");
-				if (onGetPlaceDetailsListener != null) onGetPlaceDetailsListener.onGetPlaceDetailsError(t);
+				if (onGetPlaceDetailsListener != null && !call.isCanceled()) onGetPlaceDetailsListener.onGetPlaceDetailsError(t);
 			}
 		});
 	}

@@ -91,18 +91,19 @@ public class OwnUserManager implements
         user = new User();
         onCreateOwnUserListener = l;
 
-        // An existing own user means nothing further happens here; no listener method is called in
-        // that case.
+        // An existing own user is handed to the listener; nothing further happens here.
         if (DatabaseManager.hasOwnUser()) {
             L.i("createOwnUser", "database manager already has own user");
+            if (onCreateOwnUserListener != null) {
+                onCreateOwnUserListener.onOwnUserAlreadyExist(DatabaseManager.getOwnUser());
+            }
         } else {
             if (activity.allPermissionsProvided(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.READ_CONTACTS)) {
                 L.i("createOwnUser", "all permissions provided, connect google api client");
-                // The client is built only on this branch, so release() throws a
-                // NullPointerException if permissions were missing or an own user already existed.
+                // The client is built only on this branch; release() skips it when there is none.
                 googleApiClient = new GoogleApiClient.Builder(App.getContext())
                         .addApi(LocationServices.API)
                         .addConnectionCallbacks(this)
@@ -120,7 +121,9 @@ public class OwnUserManager implements
 
     public void release() {
         L.i("release");
-        googleApiClient.disconnect();
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
     }
 
     @Override
@@ -137,6 +140,9 @@ public class OwnUserManager implements
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         L.i("onConnectionFailed", connectionResult);
+        if (onCreateOwnUserListener != null) {
+            onCreateOwnUserListener.onOwnUserCreateFailed(ErrorCode.CANNOT_GET_LOCATION);
+        }
     }
 
     @Override
@@ -172,6 +178,7 @@ public class OwnUserManager implements
             cityGooglePlaceId = place.getPlaceId();
             getCityImage();
         }
+        places.release();
     }
 
     @Override
@@ -193,6 +200,9 @@ public class OwnUserManager implements
     @Override
     public void onGetTimezoneFail(String errorMessage) {
         L.i("onGetTimezoneFail");
+        if (onCreateOwnUserListener != null) {
+            onCreateOwnUserListener.onOwnUserCreateFailed(ErrorCode.CANNOT_GET_TIMEZONE);
+        }
     }
 
     @Override
@@ -203,6 +213,8 @@ public class OwnUserManager implements
         if (newLocation == null && onCreateOwnUserListener != null) {
             onCreateOwnUserListener.onOwnUserCreateFailed(ErrorCode.CANNOT_GET_LOCATION);
         } else {
+            // One fix is enough: later updates would start the chain again
+            stopLocationUpdates();
             location = newLocation;
             getCity();
         }
@@ -251,8 +263,7 @@ public class OwnUserManager implements
             locationRequest = new LocationRequest();
             locationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
             locationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
-            // Requests updates every 5 s, or at most every 1 s, until stopLocationUpdates runs
-            // after the user is created.
+            // Requests updates every 5 s, or at most every 1 s, until the first one arrives.
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         }
@@ -302,6 +313,9 @@ public class OwnUserManager implements
             // If no contact matches, the email itself becomes the name and the image URL is left
             // empty.
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (TextUtils.isEmpty(userEmail)) {
                     if (onCreateOwnUserListener != null) {
                         onCreateOwnUserListener.onOwnUserCreateFailed(ErrorCode.CANNOT_GET_ACCOUNT);
@@ -321,6 +335,7 @@ public class OwnUserManager implements
                     this.userName = name;
                     this.userImageUrl = imageUri;
                 }
+                cursor.close();
             }
 
             user.name = this.userName;
@@ -333,8 +348,6 @@ public class OwnUserManager implements
                 onCreateOwnUserListener.onOwnUserCreated(user, city);
             }
 
-            // Stops location updates only on success; a failure path leaves any requested updates
-            // running.
             stopLocationUpdates();
         }
     }
@@ -344,14 +357,15 @@ public class OwnUserManager implements
         String[] cityNameAndAddress = getCityNameAndAddressByCoordinates(location);
         cityName = cityNameAndAddress[0];
         address = cityNameAndAddress[1];
-        if (!TextUtils.isEmpty(address)) {
+        if (!TextUtils.isEmpty(address) && !TextUtils.isEmpty(cityName)) {
             // Uses the app-wide Google API client, not the local one, which was built only with
             // LocationServices.API.
             getPlacesResult = Places.GeoDataApi.getAutocompletePredictions(App.getInstance().getGoogleApiClient(), address, null, null);
             getPlacesResult.setResultCallback(this);
         } else {
             if (onCreateOwnUserListener != null) {
-                onCreateOwnUserListener.onOwnUserCreateFailed(ErrorCode.CANNOT_GET_ADDRESS);
+                onCreateOwnUserListener.onOwnUserCreateFailed(TextUtils.isEmpty(address)
+                        ? ErrorCode.CANNOT_GET_ADDRESS : ErrorCode.CANNOT_GET_CITY_NAME);
             }
         }
     }
@@ -374,5 +388,6 @@ public class OwnUserManager implements
         int CANNOT_GET_CITY_ID = 6;
         int CANNOT_GET_CITY_IMAGE = 7;
         int CANNOT_GET_ACCOUNT = 8;
+        int CANNOT_GET_TIMEZONE = 9;
     }
 }

@@ -88,10 +88,8 @@ public class TrackerManager {
             String packageName = context.getApplicationContext().getPackageName();
             int resourceId = context.getResources()
                                     .getIdentifier("ads_in_hands_tracker_id", "string", packageName);
-            // getString(0) throws when the resource is missing, so this log line fails before the
-            // resourceId check below.
-            L.i("getAppTracker - tracker id", context.getString(resourceId));
             if (resourceId != 0) {
+                L.i("getAppTracker - tracker id", context.getString(resourceId));
                 appTracker = analytics.newTracker(context.getString(resourceId));
             }
         }

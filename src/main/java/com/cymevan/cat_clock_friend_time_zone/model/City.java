@@ -54,45 +54,43 @@ public class City extends TimeObject {
     }
 
     /**
-     * Preset cities pass zero coordinates and an empty place id; the icon field holds a drawable
+     * Preset cities pass zero coordinates and no place id; the icon field holds a drawable
      * resource id as text rather than a URL.
      */
     public static City novosibirsk() {
         L.i("novosibirsk");
         return new City("Novosibirsk", String.valueOf(R.drawable.city_novoibirsk),
-                "Asia/Novosibirsk", 7, 0, 0, "");
+                "Asia/Novosibirsk", 7, 0, 0, null);
     }
 
     public static City boston() {
         L.i("boston");
-        // "EST" and "PST" are fixed-offset ids; if the platform lacks them, the stored offset is
-        // used instead.
         return new City("Boston", String.valueOf(R.drawable.city_boston),
-                "EST", -5, 0, 0, "");
+                "America/New_York", -5, 0, 0, null);
     }
 
     public static City paloAlto() {
         L.i("paloAlto");
         return new City("Palo Alto", String.valueOf(R.drawable.city_palo_alto),
-                "PST", -8, 0, 0, "");
+                "America/Los_Angeles", -8, 0, 0, null);
     }
 
     public static City volgograd() {
         L.i("paloAlto");
         return new City("Volgograd", String.valueOf(R.drawable.city_volgograd),
-                "Europe/Moscow", 3, 0, 0, "");
+                "Europe/Moscow", 3, 0, 0, null);
     }
 
     public static City singapore() {
         L.i("paloAlto");
         return new City("Singapore", String.valueOf(R.drawable.city_singapore),
-                "Singapore", 8, 0, 0, "");
+                "Singapore", 8, 0, 0, null);
     }
 
     public static City tokyo() {
         L.i("tokyo");
         return new City("Tokyo", String.valueOf(R.drawable.city_tokio),
-                "Asia/Tokyo", 9, 0, 0, "");
+                "Asia/Tokyo", 9, 0, 0, null);
     }
 
 }

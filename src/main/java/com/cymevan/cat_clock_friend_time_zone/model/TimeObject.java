@@ -6,8 +6,7 @@ import com.cymevan.cat_clock_friend_time_zone.util.L;
 import com.cymevan.cat_clock_friend_time_zone.util.TimeObjectUtil;
 import com.j256.ormlite.field.DatabaseField;
 
-import java.util.Arrays;
-import java.util.TimeZone;
+import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -54,7 +53,7 @@ public class TimeObject extends CatObject {
     }
 
     /**
-     * Leaves gmtOffset at 0, so an id unknown to TimeZone gives a GMT clock.
+     * Leaves gmtOffset at 0, so an id unknown to Joda-Time gives a GMT clock.
      */
     public TimeObject(int id, String name, String timeZoneId, String iconUrl) {
         this.id = id;
@@ -95,7 +94,7 @@ public class TimeObject extends CatObject {
 
     public String getAmPm() {
         L.i("getAmPm");
-        return getTimeString(0, false);
+        return getTime().toString("a", Locale.US);
     }
 
     /**
@@ -140,10 +139,9 @@ public class TimeObject extends CatObject {
      */
     private void checkTimezone() {
         L.i("checkTimezone");
-        //Timezone ids unknown to java TimeZone fall back to the stored offset
+        //Timezone ids unknown to Joda-Time, which builds the zone, fall back to the stored offset
         useGmtOffsetOnly = false;
-        // Builds a list of every platform id on each call.
-        if (!Arrays.asList(TimeZone.getAvailableIDs()).contains(timezoneId)) {
+        if (!DateTimeZone.getAvailableIDs().contains(timezoneId)) {
             useGmtOffsetOnly = true;
         }
         //Novosibirsk always uses the stored offset

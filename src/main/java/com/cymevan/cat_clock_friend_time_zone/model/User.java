@@ -46,19 +46,19 @@ public class User extends TimeObject {
     public static User elon() {
         L.i("elon");
         return new User("Elon", String.valueOf(R.drawable.user_elon),
-                "EST", -5, 1);
+                "America/New_York", -5, 1);
     }
 
     public static User steve() {
         L.i("steve");
         return new User("Steve", String.valueOf(R.drawable.user_steve),
-                "PST", -8, 2);
+                "America/Los_Angeles", -8, 2);
     }
 
     public static User johnny() {
         L.i("johnny");
         return new User("Johnny", String.valueOf(R.drawable.user_johnny),
-                "PST", -8, 2);
+                "America/Los_Angeles", -8, 2);
     }
 
     public static User stefan() {

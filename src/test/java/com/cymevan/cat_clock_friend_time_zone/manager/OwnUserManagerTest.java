@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.accounts.AccountManager;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 
 import com.cymevan.cat_clock_friend_time_zone.AppTest;
 import com.cymevan.cat_clock_friend_time_zone.R;
 import com.cymevan.cat_clock_friend_time_zone.TestGeocoder;
 import com.cymevan.cat_clock_friend_time_zone.activity.MainActivity;
+import com.cymevan.cat_clock_friend_time_zone.api.GeoNamesApi;
 import com.cymevan.cat_clock_friend_time_zone.config.Constants;
 import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
 import com.cymevan.cat_clock_friend_time_zone.dialog.CustomDialog;
@@ -32,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.ServerSocket;
 import java.util.Collections;
 
 @Config(shadows = TestGeocoder.class)
@@ -95,6 +101,48 @@ public class OwnUserManagerTest extends AppTest {
         ownUserDevice();
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).removeAllAccounts();
         assertFailsAndKeepsTheList(OwnUserManager.ErrorCode.CANNOT_GET_ACCOUNT);
+    }
+
+    @Test
+    public void aFailedTimezoneLookupFailsAndKeepsTheList() throws Exception {
+        ownUserDevice();
+        // GeoNames at a port nothing listens on
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("cat_clock.geonames_base_url", "http://127.0.0.1:" + closed + "/");
+        GeoNamesApi.getInstance().init();
+        try {
+            assertFailsAndKeepsTheList(OwnUserManager.ErrorCode.CANNOT_GET_TIMEZONE);
+        } finally {
+            System.setProperty("cat_clock.geonames_base_url", server().getBaseUrl());
+        }
+    }
+
+    @Test
+    public void aLocationUpdateDuringTheLookupsMakesNoSecondOwnUser() {
+        ownUserDevice();
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        idle();
+
+        // Two fixes five seconds apart, the second while the first one's lookups are on the way
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(55.0084);
+        fix.setLongitude(82.9357);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).simulateLocation(fix);
+        idle();
+        Location next = new Location(fix);
+        next.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 5_000_000_000L);
+        shadowOf(manager).simulateLocation(next);
+        waitFor(() -> column(page(activity, 0), R.id.title).contains("me@example.com"));
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+
+        assertEquals(1, ShadowLog.getLogsForTag("MainActivity").stream().filter(log -> log.msg.startsWith("onOwnUserCreated")).count());
     }
 
     private void assertFailsAndKeepsTheList(int errorCode) {
