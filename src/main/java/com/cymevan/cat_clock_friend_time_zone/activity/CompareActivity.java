@@ -15,6 +15,7 @@ import com.cymevan.cat_clock_friend_time_zone.adapter.FourCardsView;
 import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
 import com.cymevan.cat_clock_friend_time_zone.dialog.CustomDialog;
 import com.cymevan.cat_clock_friend_time_zone.dialog.SelectTimeObjectDialog;
+import com.cymevan.cat_clock_friend_time_zone.intent.Extra;
 import com.cymevan.cat_clock_friend_time_zone.manager.TrackerManager;
 import com.cymevan.cat_clock_friend_time_zone.model.TimeObject;
 import com.cymevan.cat_clock_friend_time_zone.util.L;
@@ -48,7 +49,7 @@ public class CompareActivity extends BaseActivity implements SelectTimeObjectDia
 
     @Override
     protected int getScreenType() {
-        return getIntent().getIntExtra("extra_compare_objects_type", 0) == 1
+        return getIntent().getIntExtra(Extra.COMPARE_OBJECTS_TYPE, 0) == 1
                 ? TrackerManager.ScreenType.COMPARE_CITIES : TrackerManager.ScreenType.COMPARE_USERS;
     }
 
@@ -57,8 +58,8 @@ public class CompareActivity extends BaseActivity implements SelectTimeObjectDia
         super.init();
         setSupportActionBar(toolbar);
 
-        objectsType = getIntent().getIntExtra("extra_compare_objects_type", 0);
-        int[] ids = getIntent().getIntArrayExtra("extra_time_object_ids");
+        objectsType = getIntent().getIntExtra(Extra.COMPARE_OBJECTS_TYPE, 0);
+        int[] ids = getIntent().getIntArrayExtra(Extra.TIME_OBJECT_IDS);
         List<TimeObject> stored = objectsType == 1
                 ? (List<TimeObject>) (List) DatabaseManager.getCities()
                 : (List<TimeObject>) (List) DatabaseManager.getUsers();

@@ -23,7 +23,10 @@ import com.cymevan.cat_clock_friend_time_zone.dialog.CustomDialog;
 import com.cymevan.cat_clock_friend_time_zone.fragment.CitiesFragment;
 import com.cymevan.cat_clock_friend_time_zone.fragment.TimeItemsFragment;
 import com.cymevan.cat_clock_friend_time_zone.fragment.UsersFragment;
+import com.cymevan.cat_clock_friend_time_zone.intent.Extra;
+import com.cymevan.cat_clock_friend_time_zone.intent.RequestCode;
 import com.cymevan.cat_clock_friend_time_zone.manager.OwnUserManager;
+import com.cymevan.cat_clock_friend_time_zone.manager.TrackerManager;
 import com.cymevan.cat_clock_friend_time_zone.model.City;
 import com.cymevan.cat_clock_friend_time_zone.model.TimeObject;
 import com.cymevan.cat_clock_friend_time_zone.model.User;
@@ -72,7 +75,7 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
 
     @Override
     protected int getScreenType() {
-        return 0;
+        return TrackerManager.ScreenType.MAIN;
     }
 
     @Override
@@ -179,16 +182,16 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
                 }
 
                 Intent compareIntent = new Intent(this, CompareActivity.class);
-                compareIntent.putExtra("extra_time_object_ids", timeObectsIds);
-                compareIntent.putExtra("extra_compare_objects_type", getCompareObjectsType());
+                compareIntent.putExtra(Extra.TIME_OBJECT_IDS, timeObectsIds);
+                compareIntent.putExtra(Extra.COMPARE_OBJECTS_TYPE, getCompareObjectsType());
                 startActivity(compareIntent);
                 return true;
             case R.id.action_edit:
                 Intent editIntent = new Intent(this, UsersDetailsActivity.class);
                 // Mode 1 opens the details screen for editing an existing user; mode 0 (the fab)
                 // opens it for adding one.
-                editIntent.putExtra("extra_user_details_mode", 1);
-                editIntent.putExtra("extra_user_id", selectedTimeObjects.get(0).id);
+                editIntent.putExtra(Extra.USER_DETAILS_MODE, 1);
+                editIntent.putExtra(Extra.USER_ID, selectedTimeObjects.get(0).id);
                 startActivity(editIntent);
                 return true;
         }
@@ -215,8 +218,8 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
         }
 
         Intent compareIntent = new Intent(this, CompareActivity.class);
-        compareIntent.putExtra("extra_time_object_ids", timeObectsIds);
-        compareIntent.putExtra("extra_compare_objects_type", getCompareObjectsType());
+        compareIntent.putExtra(Extra.TIME_OBJECT_IDS, timeObectsIds);
+        compareIntent.putExtra(Extra.COMPARE_OBJECTS_TYPE, getCompareObjectsType());
         startActivity(compareIntent);
     }
 
@@ -270,7 +273,7 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
         switch (requestCode) {
             // Request code for the own-user permissions: if they are granted, creation is retried;
             // otherwise the ask dialog is shown.
-            case 10006:
+            case RequestCode.CREATE_OWN_USER:
                 if (allPermissionsProvided(permissions, grantResults)) {
                     if (ownUserManager != null) {
                         ownUserManager.createOwnUser(this, this);
@@ -319,7 +322,7 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
         L.i("onFabClick");
 
         Intent intent = new Intent(MainActivity.this, UsersDetailsActivity.class);
-        intent.putExtra("extra_user_details_mode", 0);
+        intent.putExtra(Extra.USER_DETAILS_MODE, 0);
         startActivity(intent);
     }
 

@@ -20,6 +20,7 @@ import com.cymevan.cat_clock_friend_time_zone.App;
 import com.cymevan.cat_clock_friend_time_zone.R;
 import com.cymevan.cat_clock_friend_time_zone.adapter.SelectObjectsAdapter;
 import com.cymevan.cat_clock_friend_time_zone.dialog.CustomDialog;
+import com.cymevan.cat_clock_friend_time_zone.intent.Extra;
 import com.cymevan.cat_clock_friend_time_zone.model.selectfragment.SelectObject;
 import com.cymevan.cat_clock_friend_time_zone.util.CatObjectUtil;
 import com.cymevan.cat_clock_friend_time_zone.util.KeyboardUtil;
@@ -169,7 +170,7 @@ public class SelectActivity extends BaseActivity implements SelectObjectsAdapter
                 selectedObject.name = inputString;
             }
 
-            intent.putExtra("extra_select_object", selectedObject);
+            intent.putExtra(Extra.SELECT_OBJECT, selectedObject);
             setResult(Activity.RESULT_OK, intent);
             finish();
         }

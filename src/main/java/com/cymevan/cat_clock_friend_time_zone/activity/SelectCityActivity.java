@@ -7,6 +7,7 @@ import com.cymevan.cat_clock_friend_time_zone.App;
 import com.cymevan.cat_clock_friend_time_zone.R;
 import com.cymevan.cat_clock_friend_time_zone.api.GoogleApi;
 import com.cymevan.cat_clock_friend_time_zone.api.GooglePlacesWebApi;
+import com.cymevan.cat_clock_friend_time_zone.manager.TrackerManager;
 import com.cymevan.cat_clock_friend_time_zone.model.selectfragment.SelectObject;
 import com.cymevan.cat_clock_friend_time_zone.util.L;
 import com.google.android.gms.common.api.PendingResult;
@@ -86,7 +87,7 @@ public class SelectCityActivity extends SelectActivity implements ResultCallback
 
     @Override
     protected int getScreenType() {
-        return 5;
+        return TrackerManager.ScreenType.SELECT_CITY;
     }
 
     @Override

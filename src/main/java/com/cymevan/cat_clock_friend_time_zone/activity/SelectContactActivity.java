@@ -12,6 +12,9 @@ import android.text.TextUtils;
 
 import com.cymevan.cat_clock_friend_time_zone.R;
 import com.cymevan.cat_clock_friend_time_zone.dialog.CustomDialog;
+import com.cymevan.cat_clock_friend_time_zone.intent.Extra;
+import com.cymevan.cat_clock_friend_time_zone.intent.RequestCode;
+import com.cymevan.cat_clock_friend_time_zone.manager.TrackerManager;
 import com.cymevan.cat_clock_friend_time_zone.model.selectfragment.SelectObject;
 import com.cymevan.cat_clock_friend_time_zone.util.AndroidUtils;
 import com.cymevan.cat_clock_friend_time_zone.util.L;
@@ -92,7 +95,7 @@ public class SelectContactActivity extends SelectActivity implements LoaderManag
         L.i("onRequestPermissionsResult");
         switch (requestCode) {
             // If request is cancelled, the result arrays are empty.
-            case 10005: {
+            case RequestCode.ASK_CONTACT_PERMISSION: {
                 if (allPermissionsProvided(permissions, grantResults)) {
                     new CustomDialog.Builder(this)
                         .setTitle(R.string.string_thanks)
@@ -109,7 +112,7 @@ public class SelectContactActivity extends SelectActivity implements LoaderManag
 
     @Override
     protected int getScreenType() {
-        return 6;
+        return TrackerManager.ScreenType.SELECT_CONTACT;
     }
 
     private void showProvidePermissionDialog() {
@@ -120,7 +123,7 @@ public class SelectContactActivity extends SelectActivity implements LoaderManag
             .setButton(R.string.add_screen_provide_access, new CustomDialog.OnDialogButtonClickListener() {
                 @Override
                 public void onClick(CustomDialog dialog) {
-                    requestPermissions(10005, "android.permission.READ_CONTACTS");
+                    requestPermissions(RequestCode.ASK_CONTACT_PERMISSION, "android.permission.READ_CONTACTS");
                 }
             }).show();
     }
@@ -149,8 +152,8 @@ public class SelectContactActivity extends SelectActivity implements LoaderManag
     protected void init() {
         super.init();
         L.i("init");
-        if (getIntent().hasExtra("extra_user_name")) {
-            input.setText(getIntent().getStringExtra("extra_user_name"));
+        if (getIntent().hasExtra(Extra.USER_NAME)) {
+            input.setText(getIntent().getStringExtra(Extra.USER_NAME));
         }
         // The dialog is shown over the screen instead of blocking it; loads started before access
         // is granted may return nothing.

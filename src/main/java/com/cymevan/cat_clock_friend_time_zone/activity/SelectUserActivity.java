@@ -8,12 +8,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cymevan.cat_clock_friend_time_zone.R;
+import com.cymevan.cat_clock_friend_time_zone.intent.Extra;
+import com.cymevan.cat_clock_friend_time_zone.intent.RequestCode;
+import com.cymevan.cat_clock_friend_time_zone.manager.TrackerManager;
 import com.cymevan.cat_clock_friend_time_zone.model.selectfragment.SelectObject;
 import com.cymevan.cat_clock_friend_time_zone.util.L;
 
 /**
  * Asks for a name typed by hand or picked from contacts, and returns it to the caller as
- * "extra_select_object".
+ * Extra.SELECT_OBJECT.
  */
 public class SelectUserActivity extends BaseActivity {
 
@@ -25,10 +28,9 @@ public class SelectUserActivity extends BaseActivity {
         L.i("onContactsButtonClick");
         Intent intent = new Intent(this, SelectContactActivity.class);
         if (!TextUtils.isEmpty(input.getText().toString())) {
-            intent.putExtra("extra_user_name", input.getText().toString());
+            intent.putExtra(Extra.USER_NAME, input.getText().toString());
         }
-        // 10002 is the code onActivityResult matches to forward the contact result.
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, RequestCode.SELECT_CONTACT);
     }
 
     @OnClick(R.id.done_button)
@@ -40,7 +42,7 @@ public class SelectUserActivity extends BaseActivity {
         }
         Intent intent = new Intent();
         // A typed name has no icon URL and no description, so both are empty strings.
-        intent.putExtra("extra_select_object", new SelectObject(input.getText().toString(), "", ""));
+        intent.putExtra(Extra.SELECT_OBJECT, new SelectObject(input.getText().toString(), "", ""));
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -52,7 +54,7 @@ public class SelectUserActivity extends BaseActivity {
 
     @Override
     protected int getScreenType() {
-        return 4;
+        return TrackerManager.ScreenType.SELECT_USER;
     }
 
     @Override
@@ -65,7 +67,7 @@ public class SelectUserActivity extends BaseActivity {
             return;
         }
 
-        SelectObject selectObject = (SelectObject)data.getSerializableExtra("extra_select_object");
+        SelectObject selectObject = (SelectObject)data.getSerializableExtra(Extra.SELECT_OBJECT);
         L.i("onActivityResult", selectObject);
         if (selectObject == null) {
             L.i("onActivityResult", "select activity does not returns select object");
@@ -73,11 +75,11 @@ public class SelectUserActivity extends BaseActivity {
         }
 
         switch (requestCode) {
-            case 10002: {
+            case RequestCode.SELECT_CONTACT: {
                 Intent returnIntent = new Intent();
                 // The chosen contact is passed upward unchanged and this screen closes, so the
                 // caller gets the result without an extra step.
-                returnIntent.putExtra("extra_select_object", selectObject);
+                returnIntent.putExtra(Extra.SELECT_OBJECT, selectObject);
                 setResult(RESULT_OK, returnIntent);
                 finish();
                 break;
@@ -89,8 +91,8 @@ public class SelectUserActivity extends BaseActivity {
     protected void init() {
         L.i("init");
         super.init();
-        if (getIntent().hasExtra("extra_user_name")) {
-            input.setText(getIntent().getStringExtra("extra_user_name"));
+        if (getIntent().hasExtra(Extra.USER_NAME)) {
+            input.setText(getIntent().getStringExtra(Extra.USER_NAME));
         }
     }
 }

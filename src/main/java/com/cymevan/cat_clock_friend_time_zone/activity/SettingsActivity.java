@@ -25,6 +25,7 @@ import com.cymevan.cat_clock_friend_time_zone.App;
 import com.cymevan.cat_clock_friend_time_zone.R;
 import com.cymevan.cat_clock_friend_time_zone.dialog.CustomDialog;
 import com.cymevan.cat_clock_friend_time_zone.manager.TrackerManager;
+import com.cymevan.cat_clock_friend_time_zone.settings.Preferences;
 import com.cymevan.cat_clock_friend_time_zone.settings.Settings;
 import com.cymevan.cat_clock_friend_time_zone.util.L;
 import com.cymevan.cat_clock_friend_time_zone.view.SettingsItemView;
@@ -65,8 +66,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsItemV
 
         initItems();
 
-        // 8 is this screen's identifier for the tracker.
-        TrackerManager.getInstance().screen(8);
+        TrackerManager.getInstance().screen(TrackerManager.ScreenType.SETTINGS);
     }
 
     @Override
@@ -74,17 +74,17 @@ public class SettingsActivity extends AppCompatActivity implements SettingsItemV
         L.i("onToggle", toggleResult);
         switch (itemView.getId()) {
             case R.id.hours_format: {
-                // Stored inverted: checked saves 0 and unchecked saves 1, matching initItems,
-                // which shows 0 as checked. Changing one side means changing both.
-                Settings.putInt("preference_hours_format", !toggleResult ? 1 : 0);
+                // Checked saves TWENTY_FOUR and unchecked TWELVE, matching initItems, which shows
+                // TWENTY_FOUR as checked. Changing one side means changing both.
+                Settings.putInt(Preferences.HOURS_FORMAT, toggleResult ? Preferences.HoursFormat.TWENTY_FOUR : Preferences.HoursFormat.TWELVE);
                 break;
             }
             case R.id.clock_style: {
-                Settings.putInt("preference_clock_style", !toggleResult ? 1 : 0);
+                Settings.putInt(Preferences.CLOCK_STYLE, toggleResult ? Preferences.ClockStyle.DIGITAL : Preferences.ClockStyle.ANALOG);
                 break;
             }
             case R.id.show_icons: {
-                Settings.putBoolean("preference_show_icons", toggleResult);
+                Settings.putBoolean(Preferences.SHOW_ICONS, toggleResult);
                 break;
             }
         }
@@ -190,10 +190,11 @@ public class SettingsActivity extends AppCompatActivity implements SettingsItemV
 
     private void initItems() {
         L.i("initItems");
-        // The stored default 0 means the hours and clock style toggles start out checked.
-        hoursFormat.setChecked(Settings.getInt("preference_hours_format", 0) == 0);
-        clockStyles.setChecked(Settings.getInt("preference_clock_style", 0) == 0);
-        showIcons.setChecked(Settings.getBoolean("preference_show_icons"));
+        // The defaults, TWENTY_FOUR and DIGITAL, mean the hours and clock style toggles start out
+        // checked.
+        hoursFormat.setChecked(Settings.getInt(Preferences.HOURS_FORMAT, Preferences.HoursFormat.TWENTY_FOUR) == Preferences.HoursFormat.TWENTY_FOUR);
+        clockStyles.setChecked(Settings.getInt(Preferences.CLOCK_STYLE, Preferences.ClockStyle.DIGITAL) == Preferences.ClockStyle.DIGITAL);
+        showIcons.setChecked(Settings.getBoolean(Preferences.SHOW_ICONS));
 
         // Listeners are attached after setChecked, so the initial states are not written back into
         // Settings.

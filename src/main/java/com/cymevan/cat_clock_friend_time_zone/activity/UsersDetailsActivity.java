@@ -15,6 +15,7 @@ import com.cymevan.cat_clock_friend_time_zone.R;
 import com.cymevan.cat_clock_friend_time_zone.api.GeoNamesApi;
 import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
 import com.cymevan.cat_clock_friend_time_zone.dialog.CustomDialog;
+import com.cymevan.cat_clock_friend_time_zone.intent.Extra;
 import com.cymevan.cat_clock_friend_time_zone.intent.RequestCode;
 import com.cymevan.cat_clock_friend_time_zone.manager.TrackerManager;
 import com.cymevan.cat_clock_friend_time_zone.model.City;
@@ -78,7 +79,7 @@ public class UsersDetailsActivity extends BaseActivity implements GeoNamesApi.On
         L.i("init", getMode());
 
         if (getMode() == MODE_EDIT) {
-            int userId = getIntent().getIntExtra("extra_user_id", -1);
+            int userId = getIntent().getIntExtra(Extra.USER_ID, -1);
             for (User stored : DatabaseManager.getUsers()) {
                 if (stored.id == userId) {
                     user = stored;
@@ -98,7 +99,7 @@ public class UsersDetailsActivity extends BaseActivity implements GeoNamesApi.On
         L.i("onUserNameClick");
         Intent intent = new Intent(this, SelectUserActivity.class);
         if (!TextUtils.isEmpty(user.name)) {
-            intent.putExtra("extra_user_name", user.name);
+            intent.putExtra(Extra.USER_NAME, user.name);
         }
         startActivityForResult(intent, RequestCode.SELECT_USER);
     }
@@ -146,7 +147,7 @@ public class UsersDetailsActivity extends BaseActivity implements GeoNamesApi.On
             L.i("onActivityResult", "no result", requestCode);
             return;
         }
-        SelectObject selectObject = (SelectObject) data.getSerializableExtra("extra_select_object");
+        SelectObject selectObject = (SelectObject) data.getSerializableExtra(Extra.SELECT_OBJECT);
         L.i("onActivityResult", requestCode, selectObject);
         switch (requestCode) {
             case RequestCode.SELECT_USER:
@@ -179,7 +180,7 @@ public class UsersDetailsActivity extends BaseActivity implements GeoNamesApi.On
 
     private int getMode() {
         L.i("getMode");
-        return getIntent().getIntExtra("extra_user_details_mode", MODE_ADD);
+        return getIntent().getIntExtra(Extra.USER_DETAILS_MODE, MODE_ADD);
     }
 
     /**

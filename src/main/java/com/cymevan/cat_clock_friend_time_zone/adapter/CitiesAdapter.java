@@ -6,6 +6,7 @@ import com.cymevan.cat_clock_friend_time_zone.api.GoogleApi;
 import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
 import com.cymevan.cat_clock_friend_time_zone.model.City;
 import com.cymevan.cat_clock_friend_time_zone.model.TimeObject;
+import com.cymevan.cat_clock_friend_time_zone.settings.Preferences;
 import com.cymevan.cat_clock_friend_time_zone.settings.Settings;
 import com.cymevan.cat_clock_friend_time_zone.util.L;
 import com.cymevan.cat_clock_friend_time_zone.util.UserUtil;
@@ -39,7 +40,7 @@ public class CitiesAdapter extends TimeObjectsAdapter {
                     // A row reused for another city meanwhile keeps that city
                     if (holder.itemView != null && holder.getAdapterPosition() == position) {
                         ((ListItemTimeObjectView) holder.itemView).setTimeObject(city);
-                        ((ListItemTimeObjectView) holder.itemView).showIcon(Settings.getBoolean("preference_show_icons"));
+                        ((ListItemTimeObjectView) holder.itemView).showIcon(Settings.getBoolean(Preferences.SHOW_ICONS));
                     }
                 }
 
@@ -51,7 +52,7 @@ public class CitiesAdapter extends TimeObjectsAdapter {
         }
         ((ListItemTimeObjectView) holder.itemView).setTimeObject(city);
         ((ListItemTimeObjectView) holder.itemView).setDescription(UserUtil.usersAsString(DatabaseManager.getUsersForCity(city.googlePlaceId)));
-        ((ListItemTimeObjectView) holder.itemView).showIcon(Settings.getBoolean("preference_show_icons"));
+        ((ListItemTimeObjectView) holder.itemView).showIcon(Settings.getBoolean(Preferences.SHOW_ICONS));
     }
 
 }

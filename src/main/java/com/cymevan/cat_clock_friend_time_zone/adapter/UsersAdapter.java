@@ -4,6 +4,7 @@ import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
 import com.cymevan.cat_clock_friend_time_zone.model.City;
 import com.cymevan.cat_clock_friend_time_zone.model.TimeObject;
 import com.cymevan.cat_clock_friend_time_zone.model.User;
+import com.cymevan.cat_clock_friend_time_zone.settings.Preferences;
 import com.cymevan.cat_clock_friend_time_zone.settings.Settings;
 import com.cymevan.cat_clock_friend_time_zone.view.ListItemTimeObjectView;
 
@@ -35,6 +36,6 @@ public class UsersAdapter extends TimeObjectsAdapter {
         User user = (User) objects.get(position);
         ((ListItemTimeObjectView) holder.itemView).setTimeObject(user);
         ((ListItemTimeObjectView) holder.itemView).setDescription(cities.get(position).name);
-        ((ListItemTimeObjectView) holder.itemView).showIcon(Settings.getBoolean("preference_show_icons"));
+        ((ListItemTimeObjectView) holder.itemView).showIcon(Settings.getBoolean(Preferences.SHOW_ICONS));
     }
 }

@@ -18,6 +18,7 @@ import com.cymevan.cat_clock_friend_time_zone.adapter.BaseAdapter;
 import com.cymevan.cat_clock_friend_time_zone.adapter.BaseMultiChoiceAdapter;
 import com.cymevan.cat_clock_friend_time_zone.adapter.TimeObjectsAdapter;
 import com.cymevan.cat_clock_friend_time_zone.model.TimeObject;
+import com.cymevan.cat_clock_friend_time_zone.settings.Preferences;
 import com.cymevan.cat_clock_friend_time_zone.settings.Settings;
 import com.cymevan.cat_clock_friend_time_zone.util.L;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
@@ -118,9 +119,9 @@ public class TimeItemsFragment extends Fragment
 
         // Only display-related keys force a redraw; other preference changes are ignored.
         switch (key) {
-            case "preference_show_icons":
-            case "preference_clock_style":
-            case "preference_hours_format":
+            case Preferences.SHOW_ICONS:
+            case Preferences.CLOCK_STYLE:
+            case Preferences.HOURS_FORMAT:
                 // notify all items changed for update item view
                 adapter.notifyDataSetChanged();
                 break;

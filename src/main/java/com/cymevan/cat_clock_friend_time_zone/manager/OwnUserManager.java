@@ -24,6 +24,7 @@ import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
 import com.cymevan.cat_clock_friend_time_zone.intent.RequestCode;
 import com.cymevan.cat_clock_friend_time_zone.model.City;
 import com.cymevan.cat_clock_friend_time_zone.model.User;
+import com.cymevan.cat_clock_friend_time_zone.settings.Preferences;
 import com.cymevan.cat_clock_friend_time_zone.settings.Settings;
 import com.cymevan.cat_clock_friend_time_zone.util.L;
 import com.google.android.gms.common.ConnectionResult;
@@ -303,7 +304,7 @@ public class OwnUserManager implements
             }
             // Saved before the contact lookup, so the email is stored even if creation later
             // fails.
-            Settings.putString("preference_user_email", userEmail);
+            Settings.putString(Preferences.USER_EMAIL, userEmail);
 
             ContentResolver cr = baseActivity.getContentResolver();
             // Looks up the contact whose email data matches the account name, to get a display

@@ -3,6 +3,7 @@ package com.cymevan.cat_clock_friend_time_zone.manager;
 import android.content.Context;
 import android.util.Log;
 
+import com.cymevan.cat_clock_friend_time_zone.settings.Preferences;
 import com.cymevan.cat_clock_friend_time_zone.settings.Settings;
 import com.cymevan.cat_clock_friend_time_zone.util.L;
 import com.crashlytics.android.answers.Answers;
@@ -42,7 +43,7 @@ public class TrackerManager {
     public void feedback(String text) {
         L.i("feedback");
         Answers.getInstance().logCustom(new CustomEvent(Event.FEEDBACK)
-                .putCustomAttribute(Event.FEEDBACK_EMAIL, Settings.getString("preference_user_email", UNKNOWN_EMAIL))
+                .putCustomAttribute(Event.FEEDBACK_EMAIL, Settings.getString(Preferences.USER_EMAIL, UNKNOWN_EMAIL))
                 .putCustomAttribute(Event.FEEDBACK_TEXT, text));
     }
 

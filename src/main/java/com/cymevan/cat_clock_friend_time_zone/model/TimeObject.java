@@ -1,6 +1,7 @@
 package com.cymevan.cat_clock_friend_time_zone.model;
 
 import com.cymevan.cat_clock_friend_time_zone.config.Constants;
+import com.cymevan.cat_clock_friend_time_zone.settings.Preferences;
 import com.cymevan.cat_clock_friend_time_zone.settings.Settings;
 import com.cymevan.cat_clock_friend_time_zone.util.L;
 import com.cymevan.cat_clock_friend_time_zone.util.TimeObjectUtil;
@@ -117,8 +118,9 @@ public class TimeObject extends CatObject {
             // Only the minutes are zeroed; seconds stay as they are.
             dateTime = dateTime.withMinuteOfHour(0);
         }
-        // Setting 0 (also the default) picks 24-hour format; any other value picks 12-hour format.
-        return Settings.getInt("preference_hours_format", 0) == 0
+        // TWENTY_FOUR (also the default) picks 24-hour format; any other value picks 12-hour
+        // format.
+        return Settings.getInt(Preferences.HOURS_FORMAT, Preferences.HoursFormat.TWENTY_FOUR) == Preferences.HoursFormat.TWENTY_FOUR
                 ? Constants.Format.TIME_FORMAT_24.print(dateTime)
                 : Constants.Format.TIME_FORMAT_12.print(dateTime);
     }

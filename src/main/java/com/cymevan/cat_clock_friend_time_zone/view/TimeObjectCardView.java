@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.cymevan.cat_clock_friend_time_zone.R;
 import com.cymevan.cat_clock_friend_time_zone.adapter.TimeRecyclerAdapter;
 import com.cymevan.cat_clock_friend_time_zone.model.TimeObject;
+import com.cymevan.cat_clock_friend_time_zone.settings.Preferences;
 import com.cymevan.cat_clock_friend_time_zone.settings.Settings;
 import com.cymevan.cat_clock_friend_time_zone.util.CatObjectUtil;
 import com.cymevan.cat_clock_friend_time_zone.util.L;
@@ -242,7 +243,7 @@ public class TimeObjectCardView extends CheckableRelativeLayout implements View.
         L.i("refreshIcon");
         if (timeObject == null) {
             L.i("refreshIcon", "Can not load the icon - time object is null");
-        } else if (Settings.getBoolean("preference_show_icons")) {
+        } else if (Settings.getBoolean(Preferences.SHOW_ICONS)) {
             icon.setVisibility(VISIBLE);
             iconPlaceholder.setVisibility(VISIBLE);
             CatObjectUtil.loadIcon(timeObject, icon, iconPlaceholder);
