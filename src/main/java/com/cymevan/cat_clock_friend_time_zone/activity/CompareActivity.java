@@ -24,8 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Compares up to four users (type 0) or cities (type 1) side by side, each card with a half-hour
- * time spinner aligned to the first one; a drag on the cards scrolls every spinner together.
+ * Compares up to four users (TimeObject.Type.USER) or cities (CITY) side by side, each card with a
+ * half-hour time spinner aligned to the first one; a drag on the cards scrolls every spinner
+ * together.
  */
 public class CompareActivity extends BaseActivity implements SelectTimeObjectDialog.OnTimeObjectSelectedListener {
     public static final int MAX_OBJECTS = 4;
@@ -49,7 +50,7 @@ public class CompareActivity extends BaseActivity implements SelectTimeObjectDia
 
     @Override
     protected int getScreenType() {
-        return getIntent().getIntExtra(Extra.COMPARE_OBJECTS_TYPE, 0) == 1
+        return getIntent().getIntExtra(Extra.COMPARE_OBJECTS_TYPE, TimeObject.Type.USER) == TimeObject.Type.CITY
                 ? TrackerManager.ScreenType.COMPARE_CITIES : TrackerManager.ScreenType.COMPARE_USERS;
     }
 
@@ -58,9 +59,9 @@ public class CompareActivity extends BaseActivity implements SelectTimeObjectDia
         super.init();
         setSupportActionBar(toolbar);
 
-        objectsType = getIntent().getIntExtra(Extra.COMPARE_OBJECTS_TYPE, 0);
+        objectsType = getIntent().getIntExtra(Extra.COMPARE_OBJECTS_TYPE, TimeObject.Type.USER);
         int[] ids = getIntent().getIntArrayExtra(Extra.TIME_OBJECT_IDS);
-        List<TimeObject> stored = objectsType == 1
+        List<TimeObject> stored = objectsType == TimeObject.Type.CITY
                 ? (List<TimeObject>) (List) DatabaseManager.getCities()
                 : (List<TimeObject>) (List) DatabaseManager.getUsers();
         // Cards follow the order of the ids, the first one being the reference
@@ -88,7 +89,7 @@ public class CompareActivity extends BaseActivity implements SelectTimeObjectDia
         switch (item.getItemId()) {
             case R.id.action_add:
                 if (timeObjects.size() >= MAX_OBJECTS) {
-                    App.show(objectsType == 1 ? R.string.add_screen_error_maximum_cities : R.string.add_screen_error_maximum_users);
+                    App.show(objectsType == TimeObject.Type.CITY ? R.string.add_screen_error_maximum_cities : R.string.add_screen_error_maximum_users);
                 } else {
                     new SelectTimeObjectDialog(this, objectsType, timeObjects, this).show();
                 }

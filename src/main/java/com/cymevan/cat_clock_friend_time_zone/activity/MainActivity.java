@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import butterknife.OnPageChange;
 
 import com.cymevan.cat_clock_friend_time_zone.R;
+import com.cymevan.cat_clock_friend_time_zone.adapter.BaseMultiChoiceAdapter;
 import com.cymevan.cat_clock_friend_time_zone.api.GoogleApi;
 import com.cymevan.cat_clock_friend_time_zone.database.DatabaseManager;
 import com.cymevan.cat_clock_friend_time_zone.dialog.CustomDialog;
@@ -51,8 +52,8 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
     private MenuItem deleteMenuItem;
     private ViewPager viewPager;
     /**
-     * Holds only 0 or 1, set from onModeChanged; 1 lets a single selection on the users page show
-     * edit and delete.
+     * Holds Mode.CLICK or Mode.SELECT, set from onModeChanged; SELECT lets a single selection on the
+     * users page show edit and delete.
      */
     private int mode;
 
@@ -188,9 +189,9 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
                 return true;
             case R.id.action_edit:
                 Intent editIntent = new Intent(this, UsersDetailsActivity.class);
-                // Mode 1 opens the details screen for editing an existing user; mode 0 (the fab)
-                // opens it for adding one.
-                editIntent.putExtra(Extra.USER_DETAILS_MODE, 1);
+                // MODE_EDIT opens the details screen for editing an existing user; MODE_ADD (the
+                // fab) opens it for adding one.
+                editIntent.putExtra(Extra.USER_DETAILS_MODE, UsersDetailsActivity.MODE_EDIT);
                 editIntent.putExtra(Extra.USER_ID, selectedTimeObjects.get(0).id);
                 startActivity(editIntent);
                 return true;
@@ -205,7 +206,7 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
 
         User ownUser = DatabaseManager.getOwnUser();
         // On the cities page the reference is the own user's city
-        TimeObject reference = ownUser != null && getCompareObjectsType() == 1
+        TimeObject reference = ownUser != null && getCompareObjectsType() == TimeObject.Type.CITY
                 ? DatabaseManager.getCityForUser(ownUser.id) : ownUser;
         int timeObectsIds[];
 
@@ -229,11 +230,11 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
 
         // Other mode values are ignored and leave both the mode and the menu unchanged.
         switch (mode) {
-            case 0:
+            case BaseMultiChoiceAdapter.Mode.CLICK:
                 this.mode = mode;
                 showShareMenu();
                 break;
-            case 1:
+            case BaseMultiChoiceAdapter.Mode.SELECT:
                 this.mode = mode;
                 showCompareMenu();
                 break;
@@ -247,9 +248,9 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
         selectedTimeObjects.clear();
         selectedTimeObjects.addAll(timeObjects);
 
-        // Edit and delete appear only for exactly one item, on the users page, in mode 1; every
-        // other selection, empty included, shows compare.
-        if (selectedTimeObjects.size() == 1 && viewPager.getCurrentItem() == 0 && mode == 1) {
+        // Edit and delete appear only for exactly one item, on the users page, in SELECT mode;
+        // every other selection, empty included, shows compare.
+        if (selectedTimeObjects.size() == 1 && viewPager.getCurrentItem() == 0 && mode == BaseMultiChoiceAdapter.Mode.SELECT) {
             showSelectedItemMenu();
         } else {
             showCompareMenu();
@@ -322,7 +323,7 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
         L.i("onFabClick");
 
         Intent intent = new Intent(MainActivity.this, UsersDetailsActivity.class);
-        intent.putExtra(Extra.USER_DETAILS_MODE, 0);
+        intent.putExtra(Extra.USER_DETAILS_MODE, UsersDetailsActivity.MODE_ADD);
         startActivity(intent);
     }
 
@@ -491,23 +492,23 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
     }
 
     /**
-     * Maps page 0 to 0 and page 1 to 1, and any other page to 0; this value is sent as the compare
-     * objects type.
+     * Maps page 0 to TimeObject.Type.USER and page 1 to CITY, and any other page to USER; this
+     * value is sent as the compare objects type.
      */
     private int getCompareObjectsType() {
         L.i("getCompareObjectsType");
 
-        int pageNumber = 0;
+        int objectsType = TimeObject.Type.USER;
 
         switch (viewPager.getCurrentItem()) {
             case 0:
-                pageNumber = 0;
+                objectsType = TimeObject.Type.USER;
                 break;
             case 1:
-                pageNumber = 1;
+                objectsType = TimeObject.Type.CITY;
                 break;
         }
 
-        return pageNumber;
+        return objectsType;
     }
 }

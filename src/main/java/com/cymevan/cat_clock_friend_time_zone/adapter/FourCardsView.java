@@ -175,14 +175,13 @@ public class FourCardsView extends RelativeLayout implements TimeObjectCardView.
             TimeObject object = timeObjects.get(i);
             // Each card also receives the first object, which it uses as a reference.
             cards[i].setTimeObject(timeObjects.get(i), firstTimeObject);
-            // 0 = users, 1 = cities
             switch (objectsType) {
-                case 0:
+                case TimeObject.Type.USER:
                     // Assumes every user has a city; a missing one throws here.
                     String cityName = DatabaseManager.getCityForUser(((User)object).id).name;
                     cards[i].setDescription(cityName);
                     break;
-                case 1:
+                case TimeObject.Type.CITY:
                     String userNames = UserUtil.usersAsString(DatabaseManager.getUsersForCity(((City)object).googlePlaceId));
                     cards[i].setDescription(userNames);
                     break;
@@ -278,7 +277,7 @@ public class FourCardsView extends RelativeLayout implements TimeObjectCardView.
         L.i("getTimesForShare");
         String result = "";
         switch (objectsType) {
-            case 0:
+            case TimeObject.Type.USER:
                 for (TimeObjectCardView card : cards) {
                     User user = (User) card.getTimeObject();
                     if (user != null) {
@@ -287,7 +286,7 @@ public class FourCardsView extends RelativeLayout implements TimeObjectCardView.
                 }
                 result = result.trim();
                 break;
-            case 1:
+            case TimeObject.Type.CITY:
                 for (TimeObjectCardView card : cards) {
                     City city = (City) card.getTimeObject();
                     if (city != null) {

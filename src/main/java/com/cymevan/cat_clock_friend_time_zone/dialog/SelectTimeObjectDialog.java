@@ -81,9 +81,9 @@ public class SelectTimeObjectDialog extends CustomDialog implements BaseAdapter.
         // then.
         unbinder = ButterKnife.bind(this, view);
         usersRecycler.setLayoutManager(new LinearLayoutManager(context));
-        // type 1 lists cities, any other type lists users
+        // CITY lists cities, any other type lists users
         switch (objectsType) {
-            case 1:
+            case TimeObject.Type.CITY:
                 // The raw cast only changes the static type; the items must really be TimeObject
                 // instances.
                 List<TimeObject> cities = (List<TimeObject>) (List) DatabaseManager.getCities();
