@@ -13,9 +13,9 @@ import com.cymevan.cat_clock_friend_time_zone.R;
  * listener.
  */
 public class SelectUserActivity_ViewBinding<T extends SelectUserActivity> extends BaseActivity_ViewBinding<T> {
-  private View view2131624102;
+  private View contactsButtonView;
 
-  private View view2131624103;
+  private View doneButtonView;
 
   public SelectUserActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
@@ -23,7 +23,7 @@ public class SelectUserActivity_ViewBinding<T extends SelectUserActivity> extend
     View view;
     target.input = finder.findRequiredViewAsType(source, R.id.input, "field 'input'", EditText.class);
     view = finder.findRequiredView(source, R.id.contacts_button, "method 'onContactsButtonClick'");
-    view2131624102 = view;
+    contactsButtonView = view;
     // DebouncingOnClickListener drops repeated clicks within the same frame, so one fast double
     // tap starts one picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class SelectUserActivity_ViewBinding<T extends SelectUserActivity> extend
       }
     });
     view = finder.findRequiredView(source, R.id.done_button, "method 'onDoneButtonClick'");
-    view2131624103 = view;
+    doneButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,9 +52,9 @@ public class SelectUserActivity_ViewBinding<T extends SelectUserActivity> extend
 
     target.input = null;
 
-    view2131624102.setOnClickListener(null);
-    view2131624102 = null;
-    view2131624103.setOnClickListener(null);
-    view2131624103 = null;
+    contactsButtonView.setOnClickListener(null);
+    contactsButtonView = null;
+    doneButtonView.setOnClickListener(null);
+    doneButtonView = null;
   }
 }

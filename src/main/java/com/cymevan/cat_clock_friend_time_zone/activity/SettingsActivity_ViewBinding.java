@@ -17,13 +17,13 @@ import com.cymevan.cat_clock_friend_time_zone.view.SettingsItemView;
 public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624112;
+  private View aboutAppView;
 
-  private View view2131624109;
+  private View getPremiumView;
 
-  private View view2131624111;
+  private View reportBugView;
 
-  private View view2131624110;
+  private View rateAppView;
 
   public SettingsActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -36,7 +36,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
     target.clockStyles = finder.findRequiredViewAsType(source, R.id.clock_style, "field 'clockStyles'", SettingsItemView.class);
     target.showIcons = finder.findRequiredViewAsType(source, R.id.show_icons, "field 'showIcons'", SettingsItemView.class);
     view = finder.findRequiredView(source, R.id.about_app, "method 'onAboutAppClick'");
-    view2131624112 = view;
+    aboutAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.get_premium, "method 'onGetPremiumClick'");
-    view2131624109 = view;
+    getPremiumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.report_bug, "method 'onReportBugClick'");
-    view2131624111 = view;
+    reportBugView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.rate_app, "method 'onRateAppClick'");
-    view2131624110 = view;
+    rateAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,14 +80,14 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
     target.clockStyles = null;
     target.showIcons = null;
 
-    view2131624112.setOnClickListener(null);
-    view2131624112 = null;
-    view2131624109.setOnClickListener(null);
-    view2131624109 = null;
-    view2131624111.setOnClickListener(null);
-    view2131624111 = null;
-    view2131624110.setOnClickListener(null);
-    view2131624110 = null;
+    aboutAppView.setOnClickListener(null);
+    aboutAppView = null;
+    getPremiumView.setOnClickListener(null);
+    getPremiumView = null;
+    reportBugView.setOnClickListener(null);
+    reportBugView = null;
+    rateAppView.setOnClickListener(null);
+    rateAppView = null;
 
     // Clearing target last marks these bindings as used up for the check above.
     this.target = null;

@@ -12,15 +12,14 @@ import com.cymevan.cat_clock_friend_time_zone.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Holds the views whose listeners must be detached in unbind; the numeric field names are kept as
- * they stand.
+ * Holds the views whose listeners must be detached in unbind.
  */
 public class UsersDetailsActivity_ViewBinding<T extends UsersDetailsActivity> extends BaseActivity_ViewBinding<T> {
-  private View view2131165313;
+  private View userNameView;
 
-  private View view2131165256;
+  private View cityNameView;
 
-  private View view2131165249;
+  private View actionButtonView;
 
   /**
    * Every lookup is required, so a missing id or wrong view type fails here rather than leaving a
@@ -36,7 +35,7 @@ public class UsersDetailsActivity_ViewBinding<T extends UsersDetailsActivity> ex
     // and wired.
     view = finder.findRequiredView(source, R.id.user_name, "field 'userName' and method 'onUserNameClick'");
     target.userName = finder.castView(view, R.id.user_name, "field 'userName'", TextView.class);
-    view2131165313 = view;
+    userNameView = view;
     // The debouncing listener drops rapid repeat taps, so a quick double tap calls onUserNameClick
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +46,7 @@ public class UsersDetailsActivity_ViewBinding<T extends UsersDetailsActivity> ex
     });
     view = finder.findRequiredView(source, R.id.city_name, "field 'cityName', method 'onCityNameClick', and method 'onCityNameFocusChanged'");
     target.cityName = finder.castView(view, R.id.city_name, "field 'cityName'", TextView.class);
-    view2131165256 = view;
+    cityNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +66,7 @@ public class UsersDetailsActivity_ViewBinding<T extends UsersDetailsActivity> ex
     target.gmtOffset = finder.findRequiredViewAsType(source, R.id.gmt_shift, "field 'gmtOffset'", TextView.class);
     view = finder.findRequiredView(source, R.id.action_button, "field 'actionButton' and method 'onActionButtonClick'");
     target.actionButton = finder.castView(view, R.id.action_button, "field 'actionButton'", Button.class);
-    view2131165249 = view;
+    actionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,13 +91,13 @@ public class UsersDetailsActivity_ViewBinding<T extends UsersDetailsActivity> ex
     target.actionButton = null;
     // Listeners are cleared so the views no longer hold the anonymous classes that reference the
     // target.
-    view2131165313.setOnClickListener(null);
-    view2131165313 = null;
-    view2131165256.setOnClickListener(null);
-    view2131165256.setOnFocusChangeListener(null);
-    view2131165256 = null;
-    view2131165249.setOnClickListener(null);
-    view2131165249 = null;
+    userNameView.setOnClickListener(null);
+    userNameView = null;
+    cityNameView.setOnClickListener(null);
+    cityNameView.setOnFocusChangeListener(null);
+    cityNameView = null;
+    actionButtonView.setOnClickListener(null);
+    actionButtonView = null;
 
   }
 }
