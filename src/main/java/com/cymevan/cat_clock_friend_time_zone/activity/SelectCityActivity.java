@@ -14,6 +14,7 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.places.AutocompletePrediction;
 import com.google.android.gms.location.places.AutocompletePredictionBuffer;
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.Places;
 
 import java.util.ArrayList;
@@ -51,9 +52,8 @@ public class SelectCityActivity extends SelectActivity implements ResultCallback
                 // A prediction without place types is skipped; the scan goes on with the next.
                 continue;
             }
-            // Only predictions whose place types contain 1009 are kept; both tests check the same
-            // value.
-            if (item.getPlaceTypes().contains(1009) || item.getPlaceTypes().contains(1009)) {
+            // Only localities are kept
+            if (item.getPlaceTypes().contains(Place.TYPE_LOCALITY)) {
                 SelectObject selectObject = new SelectObject(
                     item.getFullText(null).toString(), "", item.getPlaceId());
                 selectObjects.add(selectObject);

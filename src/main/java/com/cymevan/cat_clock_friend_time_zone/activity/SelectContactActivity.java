@@ -1,5 +1,6 @@
 package com.cymevan.cat_clock_friend_time_zone.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.net.Uri;
@@ -123,7 +124,7 @@ public class SelectContactActivity extends SelectActivity implements LoaderManag
             .setButton(R.string.add_screen_provide_access, new CustomDialog.OnDialogButtonClickListener() {
                 @Override
                 public void onClick(CustomDialog dialog) {
-                    requestPermissions(RequestCode.ASK_CONTACT_PERMISSION, "android.permission.READ_CONTACTS");
+                    requestPermissions(RequestCode.ASK_CONTACT_PERMISSION, Manifest.permission.READ_CONTACTS);
                 }
             }).show();
     }
@@ -157,7 +158,7 @@ public class SelectContactActivity extends SelectActivity implements LoaderManag
         }
         // The dialog is shown over the screen instead of blocking it; loads started before access
         // is granted may return nothing.
-        if (!allPermissionsProvided("android.permission.READ_CONTACTS")) {
+        if (!allPermissionsProvided(Manifest.permission.READ_CONTACTS)) {
             showProvidePermissionDialog();
         }
     }
@@ -191,7 +192,7 @@ public class SelectContactActivity extends SelectActivity implements LoaderManag
         // the search string to CONTENT_FILTER_URI.
         @SuppressLint("InlinedApi")
         String SELECTION =
-            (AndroidUtils.hasHoneycomb() ? ContactsContract.Contacts.DISPLAY_NAME : ContactsContract.Contacts.DISPLAY_NAME)
+            (AndroidUtils.hasHoneycomb() ? ContactsContract.Contacts.DISPLAY_NAME_PRIMARY : ContactsContract.Contacts.DISPLAY_NAME)
                 + "<>''" + " AND " + ContactsContract.Contacts.IN_VISIBLE_GROUP + "=1";
 
         // The desired sort order for the returned Cursor. In Android 3.0 and later, the primary

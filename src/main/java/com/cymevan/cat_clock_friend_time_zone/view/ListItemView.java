@@ -115,22 +115,20 @@ public class ListItemView extends RelativeLayout {
     final TypedArray styledAttributes =
         getContext().obtainStyledAttributes(attributes, R.styleable.ListItemView);
     final int attrsCount = styledAttributes.getIndexCount();
-    // Styleable indices are matched as raw numbers, so they depend on the attribute order in the
-    // ListItemView styleable.
     for (int i = 0; i < attrsCount; i++) {
       final int styledAttributesIndex = styledAttributes.getIndex(i);
       switch (styledAttributesIndex) {
-        case 0:
+        case R.styleable.ListItemView_listItemCaption:
           mTitle.setText(styledAttributes.getString(styledAttributesIndex));
           break;
-        case 6:
+        case R.styleable.ListItemView_listItemUpperCase:
           mTitle.setAllCaps(styledAttributes.getBoolean(styledAttributesIndex, false));
           break;
-        case 4:
+        case R.styleable.ListItemView_listItemHasDivider:
           if (styledAttributes.getBoolean(styledAttributesIndex, false)) {
           }
           break;
-        case 5:
+        case R.styleable.ListItemView_listItemImage:
           // A resource id of 0 means the attribute is unset, so the icon stays as it is in the
           // layout.
           if (styledAttributes.getResourceId(styledAttributesIndex, 0) > 0) {
@@ -148,8 +146,7 @@ public class ListItemView extends RelativeLayout {
     L.i("alignTitleCenterVertical");
 
     RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) mTitle.getLayoutParams();
-    // In RelativeLayout, -1 is TRUE and switches the rule on.
-    p.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+    p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
     mTitle.setLayoutParams(p);
   }
 }

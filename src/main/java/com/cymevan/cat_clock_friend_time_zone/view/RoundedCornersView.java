@@ -3,6 +3,7 @@ package com.cymevan.cat_clock_friend_time_zone.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -70,7 +71,7 @@ public class RoundedCornersView extends View {
 
     private void init(Context context) {
         blackPaint = new Paint();
-        blackPaint.setColor(0xFF000000);
+        blackPaint.setColor(Color.BLACK);
         blackPaint.setStyle(Paint.Style.FILL);
         blackPaint.setAntiAlias(true);
     }
@@ -83,7 +84,7 @@ public class RoundedCornersView extends View {
         for (int i = 0; i < attrsCount; i++) {
             final int styledAttributesIndex = styledAttributes.getIndex(i);
             switch (styledAttributesIndex) {
-                case 0:
+                case R.styleable.RoundedCornersView_roundedCornersRadius:
                     cornerRadius = styledAttributes.getDimension(styledAttributesIndex, 0);
                     break;
             }

@@ -3,6 +3,7 @@ package com.cymevan.cat_clock_friend_time_zone.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -57,7 +58,7 @@ public class SettingsItemView extends RelativeLayout implements Checkable, View.
         init(context, attrs);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public SettingsItemView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init(context, attrs);
@@ -151,18 +152,17 @@ public class SettingsItemView extends RelativeLayout implements Checkable, View.
         final int attrsCount = styledAttributes.getIndexCount();
         for (int i = 0; i < attrsCount; i++) {
             final int styledAttributesIndex = styledAttributes.getIndex(i);
-            // Raw indices depend on the attribute order in the SettingItemView styleable.
             switch (styledAttributesIndex) {
-                case 0:
+                case R.styleable.SettingItemView_settingItemCaption:
                     title.setText(styledAttributes.getString(styledAttributesIndex));
                     break;
-                case 1:
+                case R.styleable.SettingItemView_settingItemDrawable:
                     if (styledAttributes.getResourceId(styledAttributesIndex, 0) > 0) {
                         icon.setImageResource(styledAttributes.getResourceId(styledAttributesIndex, 0));
                         icon.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 2:
+                case R.styleable.SettingItemView_settingItemIsCheckable:
                     // Whole-row clicks are wired only when the row is checkable; there is no code
                     // that unsets them.
                     checkable = styledAttributes.getBoolean(styledAttributesIndex, false);
@@ -172,10 +172,10 @@ public class SettingsItemView extends RelativeLayout implements Checkable, View.
                     }
 
                     break;
-                case 3:
+                case R.styleable.SettingItemView_settingItemValueChecked:
                     valueOn = styledAttributes.getString(styledAttributesIndex);
                     break;
-                case 4:
+                case R.styleable.SettingItemView_settingItemValueUnchecked:
                     valueOff = styledAttributes.getString(styledAttributesIndex);
                     break;
             }

@@ -9,6 +9,8 @@ import java.util.List;
 
 public class Place {
 
+    public static final int TYPE_LOCALITY = 1009;
+
     private final String id;
     private final String fullText;
     private final List<Integer> placeTypes;
