@@ -176,14 +176,14 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
             case R.id.action_compare:
                 // Copies the ids in selection order; CompareActivity receives them together with
                 // the current page as the object type.
-                int[] timeObectsIds = new int[selectedTimeObjects.size()];
+                int[] timeObjectsIds = new int[selectedTimeObjects.size()];
 
-                for (int i = 0; i < timeObectsIds.length; i++) {
-                    timeObectsIds[i] = selectedTimeObjects.get(i).id;
+                for (int i = 0; i < timeObjectsIds.length; i++) {
+                    timeObjectsIds[i] = selectedTimeObjects.get(i).id;
                 }
 
                 Intent compareIntent = new Intent(this, CompareActivity.class);
-                compareIntent.putExtra(Extra.TIME_OBJECT_IDS, timeObectsIds);
+                compareIntent.putExtra(Extra.TIME_OBJECT_IDS, timeObjectsIds);
                 compareIntent.putExtra(Extra.COMPARE_OBJECTS_TYPE, getCompareObjectsType());
                 startActivity(compareIntent);
                 return true;
@@ -208,18 +208,18 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
         // On the cities page the reference is the own user's city
         TimeObject reference = ownUser != null && getCompareObjectsType() == TimeObject.Type.CITY
                 ? DatabaseManager.getCityForUser(ownUser.id) : ownUser;
-        int timeObectsIds[];
+        int timeObjectsIds[];
 
         // Pairs the tapped item with the reference so the compare screen shows both; when there
         // is none, or the item is the reference, only one id is sent.
         if (reference != null && timeObject.id != reference.id) {
-            timeObectsIds = new int[]{reference.id, timeObject.id};
+            timeObjectsIds = new int[]{reference.id, timeObject.id};
         } else {
-            timeObectsIds = new int[]{timeObject.id};
+            timeObjectsIds = new int[]{timeObject.id};
         }
 
         Intent compareIntent = new Intent(this, CompareActivity.class);
-        compareIntent.putExtra(Extra.TIME_OBJECT_IDS, timeObectsIds);
+        compareIntent.putExtra(Extra.TIME_OBJECT_IDS, timeObjectsIds);
         compareIntent.putExtra(Extra.COMPARE_OBJECTS_TYPE, getCompareObjectsType());
         startActivity(compareIntent);
     }

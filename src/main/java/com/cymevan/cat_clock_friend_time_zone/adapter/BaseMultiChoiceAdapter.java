@@ -97,8 +97,8 @@ public abstract class BaseMultiChoiceAdapter<K extends BaseMultiChoiceAdapter.Vi
     public void cancelSelect() {
         L.i("cancelSelect");
         setMode(Mode.CLICK);
-        for (ItemEntity fe : entities) {
-            fe.checked = false;
+        for (ItemEntity entity : entities) {
+            entity.checked = false;
         }
         selectedObjects.clear();
         notifyDataSetChanged();
@@ -237,8 +237,8 @@ public abstract class BaseMultiChoiceAdapter<K extends BaseMultiChoiceAdapter.Vi
             }
             // Scans all entities rather than trusting selectedObjects size.
             boolean noSelectedCards = true;
-            for (ItemEntity fe : entities) {
-                if (fe.checked) {
+            for (ItemEntity entity : entities) {
+                if (entity.checked) {
                     noSelectedCards = false;
                 }
             }

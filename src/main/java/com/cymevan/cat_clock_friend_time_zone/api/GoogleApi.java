@@ -199,7 +199,7 @@ public class GoogleApi
 					L.i("doInBackground", e);
 					// This assumes a matched element has at least one text node; if it has none,
 					// get(0) throws inside the background task.
-					TextNode node = (TextNode) e.textNodes().get(0);
+					TextNode node = e.textNodes().get(0);
 					String jsonString = node.text();
 					try
 					{

@@ -103,20 +103,20 @@ public class SelectTimeObjectDialog extends CustomDialog implements BaseAdapter.
      * The given list is changed in place and returned; ids match when they are equal, which is
      * O(n·m).
      */
-    private List<TimeObject> removeExistingTimeObjects(List<TimeObject> cities) {
+    private List<TimeObject> removeExistingTimeObjects(List<TimeObject> timeObjects) {
         L.i("removeExistingTimeObjects");
-        for (ListIterator<TimeObject> I = cities.listIterator(); I.hasNext(); ) {
-            TimeObject next = I.next();
-            for (TimeObject city : existingTimeObjects) {
-                if (next.id == city.id) {
+        for (ListIterator<TimeObject> iterator = timeObjects.listIterator(); iterator.hasNext(); ) {
+            TimeObject next = iterator.next();
+            for (TimeObject existing : existingTimeObjects) {
+                if (next.id == existing.id) {
                     // After a removal the inner loop keeps going with the same item; a second
                     // match in existingTimeObjects would call remove twice and throw
                     // IllegalStateException.
-                    I.remove();
+                    iterator.remove();
                 }
             }
         }
-        return cities;
+        return timeObjects;
     }
 
     public interface OnTimeObjectSelectedListener {

@@ -227,7 +227,7 @@ public class OwnUserManager implements
         Geocoder coder = new Geocoder(App.getContext(), Locale.getDefault());
         // Both values default to "", so a failed or empty lookup returns empty strings rather than
         // null; getLocality() can still return null.
-        String address2 = "";
+        String address = "";
         String cityName = "";
         List<Address> geoResults;
 
@@ -235,20 +235,20 @@ public class OwnUserManager implements
             geoResults = coder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
             if (geoResults != null && geoResults.size() > 0) {
-                Address addressX = geoResults.get(0);
-                cityName = addressX.getLocality();
+                Address foundAddress = geoResults.get(0);
+                cityName = foundAddress.getLocality();
                 // getMaxAddressLineIndex() is the index of the last line, so it is inclusive
-                for (int i = 0; i <= addressX.getMaxAddressLineIndex(); i++) {
+                for (int i = 0; i <= foundAddress.getMaxAddressLineIndex(); i++) {
                     // Address lines are joined with no separator. For example, "1 Main St" and
                     // "Springfield" become "1 Main StSpringfield".
-                    address2 += addressX.getAddressLine(i);
+                    address += foundAddress.getAddressLine(i);
                 }
             }
         } catch (IOException e) {
             L.e("getCityNameAndAddressByCoordinates - IOException - " + Log.getStackTraceString(e));
         }
 
-        return new String[]{cityName, address2};
+        return new String[]{cityName, address};
     }
 
     private void getCurrentLocation() {

@@ -152,7 +152,8 @@ public class TimeObjectCardView extends CheckableRelativeLayout implements View.
         if (timeObject != null && comparedTimeObject != null) {
             // Difference between the half-hour slots of the two local times. Example: 14:30 (slot
             // 29) against 12:00 (slot 24) gives 5 slots; an earlier time gives a negative shift.
-            timeOffset = timeObject.getTime().getMinuteOfDay() / 30 - comparedTimeObject.getTime().getMinuteOfDay() / 30;
+            timeOffset = timeObject.getTime().getMinuteOfDay() / HALF_AN_HOUR_IN_MINUTES
+                    - comparedTimeObject.getTime().getMinuteOfDay() / HALF_AN_HOUR_IN_MINUTES;
             title.setText(timeObject.name);
             timeRecyclerAdapter = new TimeRecyclerAdapter(getTimeList());
             timeRecyclerView.setAdapter(timeRecyclerAdapter);
