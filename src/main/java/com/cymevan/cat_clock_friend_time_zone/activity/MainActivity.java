@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
         ownUserManager = new OwnUserManager();
         ownUserManager.createOwnUser(this, this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -483,10 +483,10 @@ public class MainActivity extends BaseActivity implements TimeItemsFragment.OnTi
         // rebound.
         sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(sectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
 
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -123,9 +123,9 @@ public class SettingsActivity extends AppCompatActivity implements SettingsItemV
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_input, null);
         // These views belong to a dialog inflated just for this click, so each report gets fresh
         // views.
-        final EditText input = (EditText)contentView.findViewById(R.id.input);
-        final ProgressBar progressBar = (ProgressBar)contentView.findViewById(R.id.progress_bar);
-        final TextView message = (TextView)contentView.findViewById(R.id.thanks_message);
+        final EditText input = contentView.findViewById(R.id.input);
+        final ProgressBar progressBar = contentView.findViewById(R.id.progress_bar);
+        final TextView message = contentView.findViewById(R.id.thanks_message);
         new CustomDialog.Builder(this)
             .setTitle(R.string.setting_report_bug)
             .addCustomView(contentView)

@@ -83,10 +83,10 @@ public class SelectObjectsAdapter extends RecyclerView.Adapter<SelectObjectsAdap
 
         public ViewHolder(View view) {
             super(view);
-            root = (RelativeLayout) view.findViewById(R.id.root);
-            icon = (CircleImageView) view.findViewById(R.id.icon);
-            title = (TextView) view.findViewById(R.id.title);
-            iconPlaceholder = (TextView) view.findViewById(R.id.icon_placeholder);
+            root = view.findViewById(R.id.root);
+            icon = view.findViewById(R.id.icon);
+            title = view.findViewById(R.id.title);
+            iconPlaceholder = view.findViewById(R.id.icon_placeholder);
         }
     }
 }

@@ -53,7 +53,7 @@ public class TimeRecyclerAdapter extends BaseAdapter<TimeRecyclerAdapter.ViewHol
         public ViewHolder(View v) {
             super(v);
             L.i("ViewHolder");
-            time = (TextView) v.findViewById(R.id.time);
+            time = v.findViewById(R.id.time);
         }
 
         /**

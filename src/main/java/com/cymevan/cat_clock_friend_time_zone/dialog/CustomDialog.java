@@ -97,9 +97,9 @@ public class CustomDialog extends AppCompatDialog implements View.OnClickListene
         // every findViewById below depends on this order.
         super.show();
         //选定控件，进行各种操作
-        button = (Button) findViewById(R.id.button);
-        rightButton = (Button) findViewById(R.id.right_button);
-        leftButton = (Button) findViewById(R.id.left_button);
+        button = findViewById(R.id.button);
+        rightButton = findViewById(R.id.right_button);
+        leftButton = findViewById(R.id.left_button);
         buttonsDivider = findViewById(R.id.buttons_divider);
         //设置按钮的Click 监听器
         button.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class CustomDialog extends AppCompatDialog implements View.OnClickListene
         // The divider between the two side buttons shows only when both are visible, so a single
         // side button gets no stray separator.
         buttonsDivider.setVisibility((leftButtonVisible && rightButtonVisible) ? View.VISIBLE : View.GONE);
-        titleTextView = (TextView) findViewById(R.id.title);
+        titleTextView = findViewById(R.id.title);
         titleTextView.setVisibility(titleVisible ? View.VISIBLE : View.GONE);
         //添加设置中所有的自定义view
         if (customViews.size() > 0) {

@@ -77,7 +77,7 @@ public class SelectFragment extends Fragment
         selectObjectsAdapter = new SelectObjectsAdapter(new ArrayList<>(), this);
 
         // Reassigns the view that ButterKnife already bound to the same id.
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(selectObjectsAdapter);
